@@ -1,0 +1,17 @@
+package com.zaltarex.watch.flash;
+
+import com.mikepenz.materialdrawer.j;
+
+/**
+ * Holds the activity for the drawer and adds no methods of its own.
+ */
+final class DrawerListener
+  implements j
+{
+  final SensorSyncActivity activity;
+
+  DrawerListener(SensorSyncActivity activity)
+  {
+    this.activity = activity;
+  }
+}

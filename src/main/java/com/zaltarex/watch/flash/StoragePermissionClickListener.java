@@ -1,0 +1,20 @@
+package com.zaltarex.watch.flash;
+
+import android.view.View;
+
+final class StoragePermissionClickListener
+  implements View.OnClickListener
+{
+  final SensorSyncActivity activity;
+
+  StoragePermissionClickListener(SensorSyncActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Request code 4 sends the answer to the storage branch of onRequestPermissionsResult.
+    android.support.v4.app.a_2.a(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 4);
+  }
+}
