@@ -25,8 +25,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
     @Override
     public Engine onCreateEngine() {
-        // Each engine is a SensorSyncActivity bound to this service.
-        return new SensorSyncActivity(this);
+        // Each engine is a WatchFaceEngine bound to this service.
+        return new WatchFaceEngine(this);
     }
 
 }

@@ -198,21 +198,21 @@ public class CanvasClock extends View {
         showSecondGlow = Prefs.getSecondGlow();
         showWatchLabel = Prefs.getDigital();
         showDateShadow = Prefs.getDigitalGlow();
-        leftSlot = Prefs.getLeftSlot();
-        rightSlot = Prefs.getRightSlot();
-        bottomSlot = Prefs.getBottomSlot();
-        temperatureUnit = Prefs.getTemperatureUnit();
+        leftSlot = Prefs.getWidgetLeft();
+        rightSlot = Prefs.getWidgetRight();
+        bottomSlot = Prefs.getWidgetBottom();
+        temperatureUnit = Prefs.getWeatherMetric();
         showPhoneGauge = Prefs.getBatteryPhone();
         showSeconds = Prefs.getSecondSweep();
         showFlashFeature = Prefs.getBlinky();
         flashAnimated = Prefs.getBlinkyBlink();
-        clockStyle = Prefs.getClockStyle();
-        colorMode = Prefs.getColorMode();
-        hourFormat = Prefs.getHourFormat();
-        gaugeStyle = Prefs.getGaugeStyle();
-        topSlot = Prefs.getTopSlot();
-        centerSlot = Prefs.getCenterSlot();
-        fontSize = Prefs.getFontSize();
+        clockStyle = Prefs.getKeyAmbientClock();
+        colorMode = Prefs.getKeyAmbientMode();
+        hourFormat = Prefs.getDigitalFormat();
+        gaugeStyle = Prefs.getBatteryGauges();
+        topSlot = Prefs.getWidgetTop();
+        centerSlot = Prefs.getWidgetCenter();
+        fontSize = Prefs.getTextSize();
         ambientMode = Prefs.getWatchAmbient();
         // The preference defaults (80 and 50) differ from the field initializers. watchBattery is
         // not read here.
@@ -221,7 +221,7 @@ public class CanvasClock extends View {
 
         // Rebuild the text paints, then scale them to the current size
         PaintStyles styles = this.paints;
-        // This reads the shared scale, which stays 0 until the first onDraw of any instance.
+        // This reads the shared scale, which stays 0 until the first onDraw of any instance; that onDraw scales them then.
         float currentScale = CanvasClock.scale;
         // Clearing before recreating keeps repeated refreshes from appending a second set of
         // paints.
@@ -238,7 +238,7 @@ public class CanvasClock extends View {
             styles.createAltPaints();
         }
         // Scaling runs before the font size step, so the ±3 below is in final pixels, not scaled.
-        styles.scaleTextSizes(currentScale);
+        if (currentScale != 0) styles.scaleTextSizes(currentScale);
 
         // Any fontSize other than Large or Small leaves the scaled sizes as they are.
         if (fontSize.equalsIgnoreCase("Large")) {

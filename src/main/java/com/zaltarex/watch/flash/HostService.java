@@ -251,10 +251,10 @@ public class HostService extends WearableListenerService implements
             dataMap.putString("Condition", condition);
             Long sunrise = (weatherInfo != null) ? weatherInfo.getSunrise() : 0L;
             Prefs.getPrefs().edit().putLong("Sunrise", sunrise).apply();
-            dataMap.putLong("Sunset", sunrise);
+            dataMap.putLong("Sunrise", sunrise);
             Long sunset = (weatherInfo != null) ? weatherInfo.getSunset() : 0L;
             Prefs.getPrefs().edit().putLong("Sunset", sunset).apply();
-            dataMap.putLong("Sunrise", sunset);
+            dataMap.putLong("Sunset", sunset);
 
             Calendar date = Calendar.getInstance();
             //cityName

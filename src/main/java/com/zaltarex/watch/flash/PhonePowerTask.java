@@ -38,7 +38,7 @@ final class PhonePowerTask
       i config = new i();
       // Sends the HostService battery value under "BATTERYLEVEL" on the
       // "/watch_face_config/Battery" path.
-      config.a("BATTERYLEVEL", HostService.access$6700(service));
+      config.a("BATTERYLEVEL", HostService.getBatteryLevel(service));
       p.c.a(service.apiClient, service.peerId, "/watch_face_config/Battery", config.a()).a(new u()
       {
         public final void a(t result)

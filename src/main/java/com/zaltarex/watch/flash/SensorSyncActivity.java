@@ -280,7 +280,7 @@ public class SensorSyncActivity extends u implements o, p {
     /**
      * This does nothing below M or once BODY_SENSORS is granted. It uses request code 3.
      */
-    private void requestBodySensorPermission() {
+    public void requestBodySensorPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (a_2.a((Context) this, Manifest.permission.BODY_SENSORS)

@@ -126,7 +126,7 @@ public class ColorFragHex extends Fragment {
 
                 ((CompanionActivity) getActivity()).hideColorReveal();
                 ((CompanionActivity) getActivity()).refreshColors();
-                ((CompanionActivity) getActivity()).canvasClock.redraw();
+                ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                 ((CompanionActivity) getActivity()).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });

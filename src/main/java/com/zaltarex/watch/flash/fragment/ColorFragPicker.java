@@ -80,7 +80,7 @@ public class ColorFragPicker extends Fragment {
 
                 ((CompanionActivity) getActivity()).refreshColors();
                 ((CompanionActivity) getActivity()).hideColorReveal();
-                ((CompanionActivity) getActivity()).canvasClock.redraw();
+                ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                 ((CompanionActivity) getActivity()).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
@@ -103,7 +103,7 @@ public class ColorFragPicker extends Fragment {
                 // key has to roll it back.
                 String theme = "#" + Integer.toHexString(picker.getColor());
                 Prefs.putPref(colorArg, theme);
-                ((CompanionActivity) getActivity()).canvasClock.redraw();
+                ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
             }
         });
     }
@@ -127,7 +127,7 @@ public class ColorFragPicker extends Fragment {
                     // detached fragment.
                     if (isAdded() && !applied) {
                         Prefs.putPref(colorArg, hexColor);
-                        ((CompanionActivity) getActivity()).canvasClock.redraw();
+                        ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                     }
 
                     // Returns true after onBackPressed so the key is not handled again.

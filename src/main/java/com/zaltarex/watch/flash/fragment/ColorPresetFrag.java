@@ -106,7 +106,7 @@ public final class ColorPresetFrag extends Fragment implements View.OnClickListe
 
         ((CompanionActivity)getActivity()).refreshState();
         ((CompanionActivity)getActivity()).hideColorReveal();
-        ((CompanionActivity)getActivity()).canvasClock.start();
+        ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
 
         ((CompanionActivity)getActivity()).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }

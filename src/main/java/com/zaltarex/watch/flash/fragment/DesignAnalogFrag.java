@@ -83,35 +83,35 @@ public class DesignAnalogFrag extends Fragment implements View.OnClickListener {
                     // The host must be a CompanionActivity. onAttach only checks for
                     // StringCallback, so any other host fails here with a ClassCastException.
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.glow_enable:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("GLOW", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.watch_hands:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("WATCH_HANDS", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.second_sweep:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("SECOND_SWEEP", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.dial_ticks_enable:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("TICKS", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             // The color-enable switches store the *_GLOW keys. Their getters in onViewCreated must
@@ -120,27 +120,27 @@ public class DesignAnalogFrag extends Fragment implements View.OnClickListener {
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("SECOND_GLOW", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.minute_color_enable:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("MINUTE_GLOW", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             case R.id.hour_color_enable:
                 if (view.isPressed()) {
                     Prefs.getPrefs().edit().putBoolean("HOUR_GLOW", isChecked).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
                 break;
             default:
                 break;
         }
-        ((CompanionActivity) getActivity()).canvasClock.refresh();
+        ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
     };
 
     @Override
@@ -177,7 +177,7 @@ public class DesignAnalogFrag extends Fragment implements View.OnClickListener {
         // Swatch colors come from preferences, not from the switches, so they are set separately.
         updateIconColors();
 
-        ((CompanionActivity) getActivity()).canvasClock.refresh();
+        ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
 
         // SharedPreferences keeps change listeners only weakly, so the listener must live in a
         // field. A local lambda could be collected and stop receiving updates.

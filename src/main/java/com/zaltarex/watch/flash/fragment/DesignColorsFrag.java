@@ -58,9 +58,9 @@ public class DesignColorsFrag extends Fragment {
         // guard on the preference writes.
         if (view.isPressed()) {
             if (Prefs.getSendWatch())
-                ((CompanionActivity) getActivity()).sendToWatch();
+                ((CompanionActivity) getActivity()).sendConfigToWatch();
 
-            ((CompanionActivity) getActivity()).canvasClock.refresh();
+            ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
     };
 
@@ -154,9 +154,9 @@ public class DesignColorsFrag extends Fragment {
                             break;
                     }
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
 
-                    ((CompanionActivity) getActivity()).canvasClock.refresh();
+                    ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                 }
             }
 
@@ -197,9 +197,9 @@ public class DesignColorsFrag extends Fragment {
                     }
 
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
 
-                    ((CompanionActivity) getActivity()).canvasClock.refresh();
+                    ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                 }
             }
 
@@ -209,6 +209,6 @@ public class DesignColorsFrag extends Fragment {
             }
         });
 
-        ((CompanionActivity) getActivity()).canvasClock.refresh();
+        ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
     }
 }

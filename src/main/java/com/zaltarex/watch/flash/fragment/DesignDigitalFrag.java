@@ -87,17 +87,17 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
                     switch (position){
                         case 0:
                             Prefs.setDigitalFormat("12 Hour");
-                            if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
+                            if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
                             break;
                         case 1:
                             Prefs.setDigitalFormat("24 Hour");
-                            if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
+                            if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
                             break;
                     }
                     // getActivity is cast to CompanionActivity here and in every callback below,
                     // so the host must be a CompanionActivity.
-                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
-                    ((CompanionActivity)getActivity()).canvasClock.refresh();
+                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
+                    ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
                 }
             }
 
@@ -107,7 +107,7 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
             }
         });
 
-        ((CompanionActivity)getActivity()).canvasClock.refresh();
+        ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
         // From here on, any write of DIGITAL_COLOR or DIGITAL_GLOW_COLOR to the shared
         // preferences, from this fragment or elsewhere, repaints the swatches.
         Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
@@ -124,11 +124,11 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
                 case R.id.digital_glow_enable:
                     if(buttonView.isPressed()) {
                         Prefs.getPrefs().edit().putBoolean("DIGITAL_GLOW", isChecked).apply();
-                        if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
+                        if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
                     }
                     break;
             }
-            ((CompanionActivity)getActivity()).canvasClock.refresh();
+            ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
         }
     };
 

@@ -92,8 +92,8 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                             // to the watch is on.
                             Prefs.getPrefs().edit().putString("FORCE_TEXT", input.toString()).apply();
                             if(Prefs.getSendWatch()) {
-                                ((CompanionActivity) getActivity()).pushToWatch();
-                                ((CompanionActivity) getActivity()).canvasClock.refresh();
+                                ((CompanionActivity) getActivity()).sendConfigToWatch();
+                                ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                             }
                             mForceText.setText(input);
                         }
@@ -119,8 +119,8 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                     String value = force_style[position];
                     Prefs.getPrefs().edit().putString("FORCE_STYLE", value).apply();
                     spForceStyle.setTag(position);
-                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
-                    ((CompanionActivity)getActivity()).canvasClock.refresh();
+                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
+                    ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
                 }
             }
             @Override
@@ -143,8 +143,8 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                     String value = text_size_options[position];
                     Prefs.getPrefs().edit().putString("TEXT_SIZE", value).apply();
                     spTextSize.setTag(position);
-                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
-                    ((CompanionActivity)getActivity()).canvasClock.refresh();
+                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
+                    ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
                 }
             }
             @Override
@@ -171,7 +171,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                     spShortcutLeft.setTag(position);
                     // Shortcut changes are only pushed to the watch; the preview is not refreshed
                     // for them.
-                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
+                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
                 }
             }
             @Override
@@ -193,7 +193,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                     String value = shortcuts[position];
                     Prefs.getPrefs().edit().putString("SHORTCUT_RIGHT", value).apply();
                     spShortcutRight.setTag(position);
-                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
+                    if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
                 }
             }
             @Override
@@ -205,7 +205,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
         // The swatch is painted once here; the listener registered below repaints it on later
         // LOGO_COLOR writes.
         refreshForceColor();
-        ((CompanionActivity)getActivity()).canvasClock.refresh();
+        ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
 
         Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
     }
@@ -238,10 +238,10 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
             // Only a user toggle may push to the watch; the preview below is refreshed on every
             // change, pressed or not.
             if(buttonView.isPressed()){
-                if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).pushToWatch();
-                ((CompanionActivity)getActivity()).canvasClock.refresh();
+                if(Prefs.getSendWatch()) ((CompanionActivity)getActivity()).sendConfigToWatch();
+                ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
             }
-            ((CompanionActivity)getActivity()).canvasClock.refresh();
+            ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
         }
     };
 

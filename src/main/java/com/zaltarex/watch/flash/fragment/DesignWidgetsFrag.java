@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.wearable.Wearable;
-import com.zaltarex.watch.flash.BaseWearActivity;
-import com.zaltarex.watch.flash.BaseWearActivity$3;
+import com.zaltarex.watch.flash.SensorSyncActivity;
+import com.zaltarex.watch.flash.SendUpdateCallback;
 import com.zaltarex.watch.flash.CompanionActivity;
 import com.zaltarex.watch.flash.R;
 import com.zaltarex.watch.flash.settings.Prefs;
@@ -29,7 +29,7 @@ import com.zaltarex.watch.flash.ui.RoundedImageView;
 /**
  * Settings screen for the watch-face widget slots, the battery gauge, the battery-phone switch and
  * four colour swatches. The host activity must be a StringCallback (checked in onAttach) and is
- * also cast to CompanionActivity and BaseWearActivity, so it must be all three.
+ * also cast to CompanionActivity and SensorSyncActivity, so it must be all three.
  */
 public class DesignWidgetsFrag extends Fragment implements View.OnClickListener {
   /**
@@ -80,7 +80,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
     // refreshes the clock preview.
     swBatteryPhone.setOnCheckedChangeListener(batteryListener);
 
-    swBatteryPhone.setChecked(Prefs.isBatteryPhoneEnabled());
+    swBatteryPhone.setChecked(Prefs.getBatteryPhone());
     updateColors();
 
     final String[] batteryGaugeOptions = getResources().getStringArray(R.array.battery_gauge_options);
@@ -88,7 +88,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
     // Maps the stored name to a spinner index. The match ignores case and the first hit wins, e.g.
     // a stored "ring" selects an option "Ring".
     for (int i = 0; i < batteryGaugeOptions.length; i++) {
-      if (batteryGaugeOptions[i].equalsIgnoreCase(Prefs.getBatteryGauge())) {
+      if (batteryGaugeOptions[i].equalsIgnoreCase(Prefs.getBatteryGauges())) {
         spBatGauge.setSelection(i);
         // The tag holds the last index this fragment knows about. The stored value must be one of
         // the options so the tag is an int before the listener reads it.
@@ -113,10 +113,10 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           Prefs.getPrefs().edit().putString("BATTERY_GAUGES", value).apply();
           // The change goes to the watch only when auto-sync is on. The local preview below is
           // always refreshed.
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -184,7 +184,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           // sees the value just chosen.
           Prefs.getPrefs().edit().putString("WIDGET_LEFT", value).apply();
           // A heart rate widget needs the body sensor permission on the watch
-          if(!Prefs.hasSensorPermission() &&
+          if(!Prefs.getWatchSensorPerm() &&
               (Prefs.getWidgetLeft().equalsIgnoreCase("Heart") ||
                Prefs.getWidgetRight().equalsIgnoreCase("Heart") ||
                Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
@@ -199,11 +199,11 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                 .a(new com.afollestad.materialdialogs.m() {
                   @Override
                   public void a(MaterialDialog dialog) {
-                    BaseWearActivity companion = (BaseWearActivity) getActivity();
+                    SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     // The message has no payload; the path alone tells the watch what is asked.
-                    Wearable.MessageApi.sendMessage(companion.googleApiClient, BaseWearActivity.nodeId,
+                    Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
-                        .setResultCallback(new BaseWearActivity$3(companion));
+                        .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
                 .f()
@@ -211,10 +211,10 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           }
           // The order is save first, then sync, then preview, so both sync and preview read the
           // new value.
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -232,7 +232,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           String value = widget_options[position];
           Prefs.getPrefs().edit().putString("WIDGET_RIGHT", value).apply();
           // A heart rate widget needs the body sensor permission on the watch
-          if(!Prefs.hasSensorPermission() &&
+          if(!Prefs.getWatchSensorPerm() &&
               (Prefs.getWidgetLeft().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetRight().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
@@ -245,19 +245,19 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                 .a(new com.afollestad.materialdialogs.m() {
                   @Override
                   public void a(MaterialDialog dialog) {
-                    BaseWearActivity companion = (BaseWearActivity) getActivity();
-                    Wearable.MessageApi.sendMessage(companion.googleApiClient, BaseWearActivity.nodeId,
+                    SensorSyncActivity companion = (SensorSyncActivity) getActivity();
+                    Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
-                        .setResultCallback(new BaseWearActivity$3(companion));
+                        .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
                 .f()
                 .show();
           }
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -275,7 +275,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           String value = widget_options_digital[position];
           Prefs.getPrefs().edit().putString("WIDGET_BOTTOM", value).apply();
           // A heart rate widget needs the body sensor permission on the watch
-          if(!Prefs.hasSensorPermission() &&
+          if(!Prefs.getWatchSensorPerm() &&
               (Prefs.getWidgetLeft().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetRight().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
@@ -288,19 +288,19 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                 .a(new com.afollestad.materialdialogs.m() {
                   @Override
                   public void a(MaterialDialog dialog) {
-                    BaseWearActivity companion = (BaseWearActivity) getActivity();
-                    Wearable.MessageApi.sendMessage(companion.googleApiClient, BaseWearActivity.nodeId,
+                    SensorSyncActivity companion = (SensorSyncActivity) getActivity();
+                    Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
-                        .setResultCallback(new BaseWearActivity$3(companion));
+                        .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
                 .f()
                 .show();
           }
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -318,7 +318,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           String value = widget_options_digital[position];
           Prefs.getPrefs().edit().putString("WIDGET_TOP", value).apply();
           // A heart rate widget needs the body sensor permission on the watch
-          if(!Prefs.hasSensorPermission() &&
+          if(!Prefs.getWatchSensorPerm() &&
               (Prefs.getWidgetLeft().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetRight().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
@@ -331,19 +331,19 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                 .a(new com.afollestad.materialdialogs.m() {
                   @Override
                   public void a(MaterialDialog dialog) {
-                    BaseWearActivity companion = (BaseWearActivity) getActivity();
-                    Wearable.MessageApi.sendMessage(companion.googleApiClient, BaseWearActivity.nodeId,
+                    SensorSyncActivity companion = (SensorSyncActivity) getActivity();
+                    Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
-                        .setResultCallback(new BaseWearActivity$3(companion));
+                        .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
                 .f()
                 .show();
           }
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -361,7 +361,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
           String value = widget_options_digital[position];
           Prefs.getPrefs().edit().putString("WIDGET_CENTER", value).apply();
           // A heart rate widget needs the body sensor permission on the watch
-          if(!Prefs.hasSensorPermission() &&
+          if(!Prefs.getWatchSensorPerm() &&
               (Prefs.getWidgetLeft().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetRight().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
@@ -374,19 +374,19 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                 .a(new com.afollestad.materialdialogs.m() {
                   @Override
                   public void a(MaterialDialog dialog) {
-                    BaseWearActivity companion = (BaseWearActivity) getActivity();
-                    Wearable.MessageApi.sendMessage(companion.googleApiClient, BaseWearActivity.nodeId,
+                    SensorSyncActivity companion = (SensorSyncActivity) getActivity();
+                    Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
-                        .setResultCallback(new BaseWearActivity$3(companion));
+                        .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
                 .f()
                 .show();
           }
-          if(Prefs.isAutoSyncEnabled()) {
+          if(Prefs.getSendWatch()) {
             ((CompanionActivity) getActivity()).sendConfigToWatch();
           }
-          ((CompanionActivity) getActivity()).canvasClock.update();
+          ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
         }
       }
 
@@ -394,7 +394,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
       public void onNothingSelected(AdapterView<?> parent) {
       }
     });
-    ((CompanionActivity) getActivity()).canvasClock.update();
+    ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
     Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
 
   }
@@ -418,11 +418,11 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
       }
       // The sync also requires a user press, but canvasClock.update runs for programmatic changes
       // too.
-      if (buttonView.isPressed() && Prefs.isAutoSyncEnabled()) {
+      if (buttonView.isPressed() && Prefs.getSendWatch()) {
         ((CompanionActivity) getActivity()).sendConfigToWatch();
       }
 
-      ((CompanionActivity) getActivity()).canvasClock.update();
+      ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
     }
   };
 

@@ -222,7 +222,7 @@ public class GeneralSettingsFrag extends Fragment {
                     // next time.
                     Prefs.getPrefs().edit().putString("AWAKE_TIME", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -238,7 +238,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = ambientModeOptions[pos];
                     Prefs.getPrefs().edit().putString("KEY_AMBIENT_MODE", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -254,7 +254,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = ambientDisplayOptions[pos];
                     Prefs.getPrefs().edit().putString("KEY_AMBIENT_CLOCK", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -270,7 +270,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = statusPosOptions[pos];
                     Prefs.getPrefs().edit().putString("STATUS_POS", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -286,7 +286,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = googlePosOptions[pos];
                     Prefs.getPrefs().edit().putString("GOOGLE_POS", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -302,7 +302,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = weatherIntervalOptions[pos];
                     Prefs.getPrefs().edit().putString("WEATHER_INTERVAL", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -318,7 +318,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = weatherMetricOptions[pos];
                     Prefs.getPrefs().edit().putString("WEATHER_METRIC", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -334,7 +334,7 @@ public class GeneralSettingsFrag extends Fragment {
                     String s = weatherGpsOptions[pos];
                     Prefs.getPrefs().edit().putString("WEATHER_GPS", s).apply();
                     if (Prefs.getSendWatch())
-                        ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                        ((CompanionActivity) getActivity()).sendConfigToWatch();
                 }
             }
 
@@ -390,7 +390,7 @@ public class GeneralSettingsFrag extends Fragment {
             // This comes after the switch block so the watch receives the value just stored. The
             // same isPressed guard keeps restored states from being sent.
             if (buttonView.isPressed() && Prefs.getSendWatch())
-                ((CompanionActivity) getActivity()).sendSettingsToWatch();
+                ((CompanionActivity) getActivity()).sendConfigToWatch();
         }
     };
 }

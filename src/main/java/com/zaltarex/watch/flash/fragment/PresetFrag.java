@@ -19,7 +19,6 @@ import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaltarex.watch.flash.CompanionActivity;
-import com.zaltarex.watch.flash.CompanionActivity$3;
 import com.zaltarex.watch.flash.R;
 import com.zaltarex.watch.flash.ThemeApp;
 import com.zaltarex.watch.flash.fragment.Adapter.ItemPreset;
@@ -99,7 +98,7 @@ public class PresetFrag extends Fragment {
                 }
 
                 ((CompanionActivity) getActivity()).refreshState();
-                ((CompanionActivity) getActivity()).canvasClock.start();
+                ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
 
                 // return to the design pages if another fragment is on top
                 CompanionActivity activity = (CompanionActivity) getActivity();
@@ -115,7 +114,7 @@ public class PresetFrag extends Fragment {
                     if (activity.pendingUpdate) {
                         // Runs 250 ms later, which is longer than the 200 ms animation duration
                         // set just above.
-                        activity.handler.postDelayed(new CompanionActivity$3(activity), 250L);
+                        activity.handler.postDelayed(activity.pendingUpdateRunnable, 250L);
                     }
                 }
             }
@@ -142,7 +141,7 @@ public class PresetFrag extends Fragment {
                                 // the new title is stored.
                                 if(Prefs.getSendWatch()) {
                                     ((CompanionActivity)getActivity()).refreshState();
-                                    ((CompanionActivity) getActivity()).canvasClock.start();
+                                    ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
                                 }
 
                                 // save preset

@@ -139,8 +139,8 @@ public final class SettingsFragment extends PreferenceFragment
                 // The fragment must be hosted by SensorSyncActivity, or this cast throws
                 // ClassCastException.
                 final SensorSyncActivity wearService = (SensorSyncActivity) getActivity();
-                // A null fitClient counts as not connected.
-                final boolean googleFitConnected = wearService.fitClient != null && wearService.fitClient.isConnected();
+                // A null fitnessClient counts as not connected.
+                final boolean googleFitConnected = wearService.fitnessClient != null && wearService.fitnessClient.d();
 
                 // Once connected, the entry is locked the same way as the stored-flag case in
                 // onCreate.
@@ -165,7 +165,7 @@ public final class SettingsFragment extends PreferenceFragment
             public final boolean onPreferenceClick(Preference preference)
             {
                 final com.afollestad.materialdialogs.MaterialDialog materialDialog = new com.afollestad.materialdialogs.f(SettingsFragment.this.getActivity())
-                        .b()
+                        .a(R.layout.dialog_about)
                         .c()
                         .c(SettingsFragment.this.getResources().getString(R.string.btn_close))
                         .a(w.a)

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds three lazily built paint lists; each list's index order is what the slot, altSlot and
- * auxSlot fields and the position arguments refer to.
+ * Holds three lazily built paint lists; each list's index order is what the named index fields
+ * (dateText, monoDateText, plainBitmap, ...) and the position arguments refer to.
  */
 public final class PaintStyles {
 
@@ -31,39 +31,39 @@ public final class PaintStyles {
     public float hugeSize = 45.0f;
     public float leftHugeSize = 45.0f;
 
-    public int slot0 = 0;
-    public int slot1 = 1;
-    public int slot2 = 2;
-    public int slot3 = 3;
-    public int slot4 = 4;
-    public int slot5 = 5;
-    public int slot6 = 6;
-    public int slot7 = 7;
-    public int slot8 = 8;
-    public int slot9 = 9;
-    public int slot10 = 10;
-    public int slot11 = 11;
-    public int slot12 = 12;
-    public int slot13 = 13;
-    public int slot14 = 14;
-    public int slot15 = 15;
-    public int slot16 = 16;
-    public int slot17 = 17;
-    public int slot18 = 18;
-    public int slot19 = 19;
-    public int slot20 = 20;
-    public int slot21 = 21;
-    public int slot22 = 22;
-    public int slot23 = 23;
-    public int slot24 = 24;
-    public int slot25 = 25;
-    public int slot26 = 26;
-    public int slot27 = 27;
+    public int dateText = 0;
+    public int dateShadow = 1;
+    public int digitalText = 2;
+    public int digitalGlow = 3;
+    public int temperatureText = 4;
+    public int temperatureShadow = 5;
+    public int temperatureUnitText = 6;
+    public int logoText = 7;
+    public int stepsText = 8;
+    public int stepsShadow = 9;
+    public int heartText = 10;
+    public int heartShadow = 11;
+    public int leftWatchLabel = 12;
+    public int leftWatchLabelShadow = 13;
+    public int leftWatchValue = 14;
+    public int leftWatchValueShadow = 15;
+    public int leftPhoneLabel = 16;
+    public int leftPhoneLabelShadow = 17;
+    public int leftPhoneValue = 18;
+    public int leftPhoneValueShadow = 19;
+    public int rightWatchLabel = 20;
+    public int rightWatchLabelShadow = 21;
+    public int rightWatchValue = 22;
+    public int rightWatchValueShadow = 23;
+    public int rightPhoneLabel = 24;
+    public int rightPhoneLabelShadow = 25;
+    public int rightPhoneValue = 26;
+    public int rightPhoneValueShadow = 27;
 
     public static PaintStyles instance = null;
 
     // Creates the shared instance if it does not exist yet.
-    public static synchronized void getInstance() {
+    public static synchronized void createInstance() {
         if (instance == null) {
             instance = new PaintStyles();
         }
@@ -107,8 +107,8 @@ public final class PaintStyles {
      * Appends to the list rather than replacing it, so a second call leaves 56 entries and the
      * first 28 still occupy indices 0 to 27. Each size is doubled: a titleSize of 16 gives 32 px.
      */
-    public final List<Paint> buildPrimaryPaints() {
-        // The add order fixes the indices 0 to 27 that slot0 to slot27 hold and that
+    public final List<Paint> createPrimaryPaints() {
+        // The add order fixes the indices 0 to 27 that the primary index fields hold and that
         // setPrimaryColor and scaleTextSizes use, so reordering these lines moves every caller's
         // paint.
         paints.add(configurePaint(false, centerLargePaint, titleSize * 2, "#ffffffff", Paint.Align.CENTER, false));
@@ -145,24 +145,24 @@ public final class PaintStyles {
     public final List<Paint> getPrimaryPaints() {
         // Builds only when the list is empty; once filled, later changes to the size fields do not
         // reach these paints.
-        return paints.size() != 0 ? paints : buildPrimaryPaints();
+        return paints.size() != 0 ? paints : createPrimaryPaints();
     }
 
-    public int altSlot0 = 0;
-    public int altSlot1 = 1;
-    public int altSlot2 = 2;
-    public int altSlot3 = 3;
-    public int altSlot4 = 4;
-    public int altSlot5 = 5;
-    public int altSlot6 = 6;
-    public int altSlot7 = 7;
-    public int altSlot8 = 8;
-    public int altSlot9 = 9;
-    public int altSlot10 = 10;
-    public int altSlot11 = 11;
-    public int altSlot12 = 12;
-    public int altSlot13 = 13;
-    public int altSlot14 = 14;
+    public int monoDateText = 0;
+    public int monoDigitalText = 1;
+    public int monoTemperatureText = 2;
+    public int monoTemperatureUnit = 3;
+    public int monoStepsText = 4;
+    public int monoHeartText = 5;
+    public int monoLogoText = 6;
+    public int monoLeftWatchValue = 7;
+    public int monoLeftWatchLabel = 8;
+    public int monoLeftPhoneValue = 9;
+    public int monoLeftPhoneLabel = 10;
+    public int monoRightWatchValue = 11;
+    public int monoRightWatchLabel = 12;
+    public int monoRightPhoneValue = 13;
+    public int monoRightPhoneLabel = 14;
 
     Paint altCenterLargePaint = new Paint();
     Paint altLeftHugePaint = new Paint();
@@ -183,10 +183,10 @@ public final class PaintStyles {
     public List<Paint> altPaints = new ArrayList<>();
 
     /**
-     * There are 15 entries, matching altSlot0 to altSlot14, and none gets a shadow layer. The left
+     * There are 15 entries, matching the mono index fields, and none gets a shadow layer. The left
      * huge entry uses leftHugeSize, not hugeSize.
      */
-    public final List<Paint> buildAltPaints() {
+    public final List<Paint> createAltPaints() {
         altPaints.add(configurePaint(false, altCenterLargePaint, titleSize * 2, "#ffffffff", Paint.Align.CENTER, false));
         altPaints.add(configurePaint(false, altLeftHugePaint, leftHugeSize * 2, "#ffffffff", Paint.Align.LEFT, false));
         altPaints.add(configurePaint(false, altCenterMediumPaint, mediumSize * 2, "#ffffffff", Paint.Align.CENTER, false));
@@ -206,20 +206,20 @@ public final class PaintStyles {
     }
 
     public final List<Paint> getAltPaints() {
-        return altPaints.size() != 0 ? altPaints : buildAltPaints();
+        return altPaints.size() != 0 ? altPaints : createAltPaints();
     }
 
-    public int auxSlot0 = 0;
-    public int auxSlot1 = 1;
-    public int auxSlot2 = 2;
-    public int auxSlot3 = 3;
-    public int auxSlot4 = 4;
-    public int auxSlot5 = 5;
-    public int auxSlot6 = 6;
-    public int auxSlot7 = 7;
-    public int auxSlot8 = 8;
-    public int auxSlot9 = 9;
-    public int auxSlot10 = 10;
+    public int minuteGlowTint = 0;
+    public int hourGlowTint = 1;
+    public int secondGlowTint = 2;
+    public int tickTint = 3;
+    public int watchBatteryTint = 4;
+    public int phoneBatteryTint = 5;
+    public int glowTint = 6;
+    public int widgetIconTint = 7;
+    public int backTint = 8;
+    public int monoBitmap = 9;
+    public int plainBitmap = 10;
 
     Paint bitmapPaint0 = new Paint();
     Paint bitmapPaint1 = new Paint();

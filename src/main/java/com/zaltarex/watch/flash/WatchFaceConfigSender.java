@@ -1,0 +1,42 @@
+package com.zaltarex.watch.flash;
+
+import android.net.Uri;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.t;
+import com.google.android.gms.common.api.u;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.d;
+import com.google.android.gms.wearable.j;
+import com.google.android.gms.wearable.p;
+import com.zaltarex.watch.flash.settings.Prefs;
+
+/**
+ * Keeps a config received from the phone as the config data item /watch_face_config/Analog: the
+ * received keys are merged into the stored item, which the watch face and the phone read back.
+ */
+public final class WatchFaceConfigSender {
+
+    public static void send(final GoogleApiClient client, final DataMap config) {
+        p.a.a(client, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
+            @Override
+            public final void a(t result) {
+                d dataItemResult = (d) result;
+                DataMap merged = new DataMap();
+                if (dataItemResult.b().a() && (dataItemResult.a() != null)) {
+                    merged = new j(dataItemResult.a()).a;
+                }
+                // the phone sends the boolean and string settings of Prefs
+                for (String key : config.keySet()) {
+                    if (Prefs.getBooleanDefaults().containsKey(key)) {
+                        merged.putBoolean(key, config.getBoolean(key));
+                    } else {
+                        merged.putString(key, config.getString(key));
+                    }
+                }
+                Wearable.DataApi.putDataItem(client, "/watch_face_config/Analog", merged);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ButterKnife's ViewBinder: the interface of a target's $$ViewBinder.
+package butterknife.internal;
+
+import butterknife.Unbinder;
+
+public interface ViewBinder<T> {
+    Unbinder bind(Finder finder, T target, Object source);
+}

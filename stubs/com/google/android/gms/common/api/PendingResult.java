@@ -1,0 +1,26 @@
+// Stand-in for Play services' PendingResult: holds a call's result and hands it to the callback
+// through the main looper.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R extends Result> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void a(final u<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+    }
+
+    public void setResultCallback(u<? super R> callback) {
+        a(callback);
+    }
+
+    public void setResultCallback(final ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+    }
+}

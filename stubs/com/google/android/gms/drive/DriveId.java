@@ -1,0 +1,22 @@
+// Stand-in for Play services' DriveId: names a backup, kept here as a file in a local folder;
+// a() the file.
+package com.google.android.gms.drive;
+
+import java.io.File;
+
+public final class DriveId {
+    private final File file;
+
+    public DriveId(File file) {
+        this.file = file;
+    }
+
+    public File a() {
+        return file;
+    }
+
+    @Override
+    public String toString() {
+        return "DriveId{" + file + "}";
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Play services' Drive under its shortened name: f the Api, b the file scope; the
+// backups are kept as files in a local folder, "drive" in the client's files folder.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.m;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a_2 {
+    public static final com.google.android.gms.common.api.a_2 f = new com.google.android.gms.common.api.a_2("Drive.API");
+    public static final Scope b = new Scope("https://www.googleapis.com/auth/drive.file");
+
+    private static File folder(m client) {
+        File folder = new File(client.getContext().getFilesDir(), "drive");
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** Copies the file into a new backup named by the time it was made. */
+    public static DriveId createBackup(m client, File source) {
+        File backup = new File(folder(client), "backup-" + System.currentTimeMillis() + ".realm");
+        try {
+            Files.copy(source.toPath(), backup.toPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new DriveId(backup);
+    }
+
+    /** The backups, newest first. */
+    public static List<DriveId> listBackups(m client) {
+        List<DriveId> backups = new ArrayList<>();
+        File[] files = folder(client).listFiles();
+        java.util.Arrays.sort(files, java.util.Collections.reverseOrder());
+        for (File file : files) {
+            backups.add(new DriveId(file));
+        }
+        return backups;
+    }
+}

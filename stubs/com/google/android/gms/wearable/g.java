@@ -1,0 +1,20 @@
+// Stand-in for Play services' DataItem under its shortened name: a data item's wear:// address and
+// its DataMap bytes.
+package com.google.android.gms.wearable;
+
+import android.net.Uri;
+
+public final class g {
+    final Uri uri;
+    final byte[] data;
+
+    g(Uri uri, byte[] data) {
+        this.uri = uri;
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "DataItem{uri=" + uri + "}";
+    }
+}

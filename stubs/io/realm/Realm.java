@@ -1,0 +1,14 @@
+// Stand-in for the Realm database's Realm class: an open instance of a realm file (see n).
+package io.realm;
+
+public class Realm extends n {
+
+    private Realm(RealmConfiguration configuration) {
+        super(configuration);
+    }
+
+    /** Opens the configuration's file; it is read when no instance of that file is open. */
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return new Realm(configuration);
+    }
+}

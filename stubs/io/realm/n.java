@@ -1,0 +1,169 @@
+// Stand-in for the Realm database's shortened base realm class (io.realm.n): the objects of one
+// realm file, shared by every open instance of that file, kept in memory and written to the file
+// (plain Java serialization) on each commit; read from the file when no instance of it is open.
+package io.realm;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+public abstract class n {
+
+    private static final Map<String, Store> stores = new HashMap<>();
+
+    final RealmConfiguration configuration;
+    final Store store;
+    private boolean closed;
+
+    n(RealmConfiguration configuration) {
+        this.configuration = configuration;
+        synchronized (stores) {
+            Store s = stores.get(configuration.file.getPath());
+            if (s == null) {
+                s = new Store(configuration.file);
+                stores.put(configuration.file.getPath(), s);
+            }
+            if (s.open == 0) {
+                s.read();
+            }
+            s.open++;
+            store = s;
+        }
+    }
+
+    public <E extends RealmObject> RealmQuery<E> b(Class<E> type) {
+        return new RealmQuery<>(this, type);
+    }
+
+    /** Begins a write transaction. */
+    public void b() {
+        store.lock.lock();
+    }
+
+    /** Commits: writes the file and tells the live results. */
+    public void c() {
+        try {
+            store.write();
+        } finally {
+            store.lock.unlock();
+        }
+        store.changed();
+    }
+
+    /** Copy-or-update: the object itself becomes managed; an object already stored stays once. */
+    public <E extends RealmObject> E b(E object) {
+        store.put(object);
+        return object;
+    }
+
+    public boolean j() {
+        return closed;
+    }
+
+    public void close() {
+        synchronized (stores) {
+            if (!closed) {
+                closed = true;
+                store.open--;
+            }
+        }
+    }
+
+    public String getPath() {
+        return configuration.file.getPath();
+    }
+
+    static class Store {
+        final File file;
+        final ReentrantLock lock = new ReentrantLock();
+        final Set<RealmResults<?>> results = Collections.newSetFromMap(new WeakHashMap<RealmResults<?>, Boolean>());
+        int open;
+        private LinkedHashMap<Class<?>, ArrayList<RealmObject>> objects = new LinkedHashMap<>();
+
+        Store(File file) {
+            this.file = file;
+        }
+
+        @SuppressWarnings("unchecked")
+        void read() {
+            LinkedHashMap<Class<?>, ArrayList<RealmObject>> read = new LinkedHashMap<>();
+            if (file.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    read = (LinkedHashMap<Class<?>, ArrayList<RealmObject>>) in.readObject();
+                } catch (IOException | ClassNotFoundException e) {
+                    throw new IllegalStateException("Cannot read realm file " + file, e);
+                }
+            }
+            synchronized (this) {
+                for (ArrayList<RealmObject> list : read.values()) {
+                    for (RealmObject object : list) {
+                        object.store = this;
+                    }
+                }
+                objects = read;
+            }
+            changed();
+        }
+
+        synchronized void write() {
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(objects);
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot write realm file " + file, e);
+            }
+        }
+
+        synchronized void put(RealmObject object) {
+            ArrayList<RealmObject> list = objects.get(object.getClass());
+            if (list == null) {
+                list = new ArrayList<>();
+                objects.put(object.getClass(), list);
+            }
+            for (RealmObject stored : list) {
+                if (stored == object) {
+                    return;
+                }
+            }
+            list.add(object);
+            object.store = this;
+        }
+
+        synchronized void remove(RealmObject object) {
+            ArrayList<RealmObject> list = objects.get(object.getClass());
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i) == object) {
+                    list.remove(i);
+                    object.store = null;
+                    return;
+                }
+            }
+        }
+
+        synchronized List<RealmObject> all(Class<?> type) {
+            ArrayList<RealmObject> list = objects.get(type);
+            return list == null ? new ArrayList<RealmObject>() : new ArrayList<>(list);
+        }
+
+        void changed() {
+            List<RealmResults<?>> told;
+            synchronized (this) {
+                told = new ArrayList<>(results);
+            }
+            for (RealmResults<?> r : told) {
+                r.changed();
+            }
+        }
+    }
+}
