@@ -9,7 +9,6 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.d;
 import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.p;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 /**
@@ -19,7 +18,7 @@ import com.zaltarex.watch.flash.settings.Prefs;
 public final class WatchFaceConfigSender {
 
     public static void send(final GoogleApiClient client, final DataMap config) {
-        p.a.a(client, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
+        Wearable.DataApi.a(client, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
             @Override
             public final void a(t result) {
                 d dataItemResult = (d) result;

@@ -21,7 +21,6 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.d;
 import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.p;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 /**
@@ -65,7 +64,7 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
     public void onDestroy() {
         handler.removeCallbacks(tick);
         Wearable.MessageApi.removeListener(apiClient, this);
-        apiClient.c();
+        apiClient.disconnect();
         super.onDestroy();
     }
 
@@ -131,7 +130,7 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
         perm.putBoolean("WATCH_SENSOR_PERM", service.checkSelfPermission(Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_GRANTED);
         Wearable.MessageApi.sendMessage(apiClient, "local", "/watch_face_config/Perm", perm.toByteArray());
 
-        p.a.a(apiClient, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
+        Wearable.DataApi.a(apiClient, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
             @Override
             public final void a(t result) {
                 d dataItemResult = (d) result;
