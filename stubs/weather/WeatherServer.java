@@ -61,12 +61,14 @@ public class WeatherServer {
             }
         }
         JsonObject json = new JsonObject();
-        double lat;
-        double lon;
+        double lat = Double.NaN;
+        double lon = Double.NaN;
         try {
             lat = Double.parseDouble(query.get("lat"));
             lon = Double.parseDouble(query.get("lon"));
         } catch (NullPointerException | NumberFormatException e) {
+        }
+        if (!Double.isFinite(lat + lon)) {
             json.addProperty("cod", "400");
             json.addProperty("message", "lat and lon are required");
             send(exchange, 400, json);
