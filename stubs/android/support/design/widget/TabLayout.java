@@ -28,7 +28,8 @@ public class TabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(16, 24, 16, 24);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setSingleLine(true);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
