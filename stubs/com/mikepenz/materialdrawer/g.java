@@ -24,6 +24,7 @@ public class g {
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
         panel.setClickable(true);
+        panel.setFitsSystemWindows(true);
         panel.setVisibility(View.GONE);
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(panel,
                 new FrameLayout.LayoutParams((int) (260 * density), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
