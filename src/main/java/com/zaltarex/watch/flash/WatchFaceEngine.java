@@ -71,8 +71,6 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
     @Override
     public void onSizeChanged(int width, int height) {
         super.onSizeChanged(width, height);
-        // The first frame fixes CanvasClock.scale, which refreshSettings scales the text by.
-        invalidate();
         refresh();
     }
 
