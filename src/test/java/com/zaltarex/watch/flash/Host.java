@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the host's part for the tests: opens the companion as the Wear app does, runs the main
@@ -22,12 +23,16 @@ import org.robolectric.Robolectric;
 final class Host {
 
     static CompanionActivity openCompanion() {
+        return companion().get();
+    }
+
+    static ActivityController<CompanionActivity> companion() {
         // Each test has a new application: the shared Realm of an earlier one is closed first.
         ThemeApp.getRealm().close();
         Intent intent = new Intent().putExtra("android.support.wearable.watchface.extra.PEER_ID", "local");
-        CompanionActivity activity = Robolectric.buildActivity(CompanionActivity.class, intent).setup().get();
+        ActivityController<CompanionActivity> controller = Robolectric.buildActivity(CompanionActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void idle() {
