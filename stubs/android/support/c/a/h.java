@@ -1,25 +1,11 @@
-// Stand-in for the support library's shortened v13 Fragment pager adapter (android.support.c.a.h):
-// each page is a framework Fragment put into the pager through the given FragmentManager.
+// Stand-in for the support library's shortened v13 Fragment state pager adapter (android.support.c.a.h):
+// here the same as g, each page a framework Fragment put into the pager.
 package android.support.c.a;
 
-import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
-import android.view.ViewGroup;
 
-public abstract class h extends PagerAdapter {
-    private final FragmentManager fragmentManager;
-
+public abstract class h extends g {
     public h(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
-    }
-
-    public abstract Fragment getItem(int position);
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = getItem(position);
-        fragmentManager.beginTransaction().replace(container.getId(), fragment).commitNowAllowingStateLoss();
-        return fragment;
+        super(fragmentManager);
     }
 }
