@@ -53,7 +53,8 @@ public class StartExample {
         AnalogWatchFaceService service = Robolectric.buildService(AnalogWatchFaceService.class).create().get();
         CanvasWatchFaceService.Engine engine = service.onCreateEngine();
         engine.onCreate();
-        engine.onSizeChanged(320, 320);
+        // One size for both: the preview and the face share CanvasClock.scale in this one process.
+        engine.onSizeChanged(240, 240);
         engine.onVisibilityChanged(true);
 
         // The Wear app opens the companion with the watch's peer id.
