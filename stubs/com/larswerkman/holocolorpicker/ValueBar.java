@@ -3,63 +3,25 @@
 package com.larswerkman.holocolorpicker;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
-import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
-public class ValueBar extends View {
-    final float[] hsv = {0f, 1f, 1f};
-    ColorPicker picker;
-    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class ValueBar extends Bar {
 
     public ValueBar(Context context) {
         this(context, null);
     }
 
     public ValueBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setColorPicker(ColorPicker picker) {
-        this.picker = picker;
-    }
-
-    public void setColor(int color) {
-        Color.colorToHSV(color, hsv);
-        invalidate();
+        super(context, attrs, 2);
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
-                resolveSize((int) (32 * getResources().getDisplayMetrics().density), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float hue = picker == null ? hsv[0] : picker.hue;
+    Shader gradient(float hue) {
         float saturation = picker == null || picker.b == null ? hsv[1] : picker.b.hsv[1];
-        float h = getHeight();
-        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, Color.BLACK,
-                Color.HSVToColor(new float[]{hue, saturation, 1f}), Shader.TileMode.CLAMP));
-        canvas.drawRect(0, h / 3, getWidth(), h * 2 / 3, paint);
-        paint.setShader(null);
-        paint.setColor(Color.DKGRAY);
-        canvas.drawCircle(hsv[2] * getWidth(), h / 2, h / 3, paint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) return true;
-        hsv[2] = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
-        invalidate();
-        if (picker != null) picker.changed();
-        return true;
+        return new LinearGradient(0, 0, getWidth(), 0, Color.BLACK,
+                Color.HSVToColor(new float[]{hue, saturation, 1f}), Shader.TileMode.CLAMP);
     }
 }
