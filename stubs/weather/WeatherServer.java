@@ -1,5 +1,6 @@
 // Stand-in for the weather service's current-weather endpoint (GET data/2.5/weather): a small
-// HTTP server on 127.0.0.1 that answers from a data file of places with the nearest place.
+// HTTP server on 127.0.0.1 that answers from a data file of places with the nearest place, its
+// sunrise and sunset on the day of the request.
 package weather;
 
 import com.google.gson.JsonArray;
@@ -26,7 +27,8 @@ public class WeatherServer {
     private final List<String[]> places = new ArrayList<>();
     private HttpServer server;
 
-    // Columns: name, lat, lon, condition id, temperature in Celsius, sunrise, sunset (epoch seconds).
+    // Columns: name, lat, lon, condition id, temperature in Celsius, sunrise, sunset (epoch seconds
+    // of one day; their times of day are answered on the day of the request).
     public WeatherServer(InputStream placesCsv) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(placesCsv, StandardCharsets.UTF_8));
         reader.readLine();
@@ -83,8 +85,12 @@ public class WeatherServer {
         JsonObject main = new JsonObject();
         main.addProperty("temp", Math.round(temp * 100) / 100.0);
         JsonObject sys = new JsonObject();
-        sys.addProperty("sunrise", Long.parseLong(place[5]));
-        sys.addProperty("sunset", Long.parseLong(place[6]));
+        // The place's day of the request: whole days that bring the midpoint (solar noon) within half a day of now.
+        long sunrise = Long.parseLong(place[5]);
+        long sunset = Long.parseLong(place[6]);
+        long days = Math.round((System.currentTimeMillis() / 1000 - (sunrise + sunset) / 2) / 86400.0);
+        sys.addProperty("sunrise", sunrise + days * 86400);
+        sys.addProperty("sunset", sunset + days * 86400);
         JsonObject condition = new JsonObject();
         condition.addProperty("id", Integer.parseInt(place[3]));
         JsonArray weather = new JsonArray();

@@ -5,6 +5,7 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     void addListener(Runnable listener) {
         listeners.add(listener);
         loopers.add(Looper.myLooper());
-        synchronized (store) {
-            store.results.add(this);
+        if (listeners.size() == 1) {
+            synchronized (store) {
+                store.results.add(new WeakReference<RealmResults<?>>(this));
+            }
         }
     }
 

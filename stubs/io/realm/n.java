@@ -1,6 +1,7 @@
 // Stand-in for the Realm database's shortened base realm class (io.realm.n): the objects of one
 // realm file, shared by every open instance of that file, kept in memory and written to the file
-// (plain Java serialization) on each commit; read from the file when no instance of it is open.
+// (plain Java serialization) on each commit, and made empty when first opened; read from the file
+// when no instance of it is open.
 package io.realm;
 
 import java.io.File;
@@ -9,14 +10,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 public abstract class n {
@@ -88,7 +87,8 @@ public abstract class n {
     static class Store {
         final File file;
         final ReentrantLock lock = new ReentrantLock();
-        final Set<RealmResults<?>> results = Collections.newSetFromMap(new WeakHashMap<RealmResults<?>, Boolean>());
+        // One entry each live results object, by identity: results of the same contents are equal lists.
+        final List<WeakReference<RealmResults<?>>> results = new ArrayList<>();
         int open;
         private LinkedHashMap<Class<?>, ArrayList<RealmObject>> objects = new LinkedHashMap<>();
 
@@ -113,6 +113,9 @@ public abstract class n {
                     }
                 }
                 objects = read;
+                if (!file.exists()) {
+                    write(); // the real database makes its file when it is opened
+                }
             }
             changed();
         }
@@ -157,12 +160,16 @@ public abstract class n {
         }
 
         void changed() {
-            List<RealmResults<?>> told;
+            List<WeakReference<RealmResults<?>>> told;
             synchronized (this) {
+                results.removeIf(r -> r.get() == null);
                 told = new ArrayList<>(results);
             }
-            for (RealmResults<?> r : told) {
-                r.changed();
+            for (WeakReference<RealmResults<?>> r : told) {
+                RealmResults<?> live = r.get();
+                if (live != null) {
+                    live.changed();
+                }
             }
         }
     }

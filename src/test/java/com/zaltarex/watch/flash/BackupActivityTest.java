@@ -42,29 +42,26 @@ public class BackupActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<CompanionActivity> controller = Host.companion();
         CompanionActivity companion = controller.get();
-        CompanionActivityTest.save(companion, "One");
-        CompanionActivityTest.save(companion, "Two");
         View decor = CompanionActivityTest.openPresets(companion);
-
-        companion.mFabBackup.performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, started).setup().get();
+        // A first backup, before any preset was saved.
+        BackupActivity backup = openBackup(companion);
         backup.findViewById(R.id.btn_backup).performClick();
         ListView list = (ListView) backup.findViewById(R.id.backup_list);
         assertEquals(1, list.getAdapter().getCount());
 
+        CompanionActivityTest.save(companion, "One");
+        CompanionActivityTest.save(companion, "Two");
+        backup.findViewById(R.id.btn_backup).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+
         ((View) Host.findText(decor, "Two").getParent()).findViewById(R.id.btn_delete).performClick();
         assertEquals(1, CompanionActivityTest.presets().size());
 
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list); // the newest
         long size = new File(ThemeApp.getRealm().getPath()).length();
-        row.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(((TextView) row.findViewById(R.id.item_history_time)).getText(),
-                ((TextView) dialog.findViewById(R.id.dialog_backup_restore_created)).getText());
-        assertTrue(size > 0);
-        dialog.findViewById(R.id.dialog_backup_restore_button_restore).performClick();
+        restore(row);
         assertTrue(backup.isFinishing());
+        assertTrue(size > 0);
         assertTrue(Prefs.getPrefs().getBoolean("PRESETS_RESTORED", false));
 
         // Back on the presets page: the companion resumes.
@@ -74,6 +71,26 @@ public class BackupActivityTest {
         assertNotNull(Host.findText(decor, "Two"));
         assertNotNull(Host.findText(decor, companion.getString(R.string.snackbar_preset_restored)));
         assertFalse(Prefs.getPrefs().getBoolean("PRESETS_RESTORED", true));
+
+        // The first backup restores to no presets.
+        list = (ListView) openBackup(companion).findViewById(R.id.backup_list);
+        restore(list.getAdapter().getView(1, null, list));
+        assertEquals(0, CompanionActivityTest.presets().size());
+    }
+
+    private static BackupActivity openBackup(CompanionActivity companion) {
+        companion.mFabBackup.performClick();
+        Intent started = shadowOf(companion.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(BackupActivity.class, started).setup().get();
+    }
+
+    /** Opens the row's restore dialog, which shows the row's date, and restores. */
+    private static void restore(View row) {
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(((TextView) row.findViewById(R.id.item_history_time)).getText(),
+                ((TextView) dialog.findViewById(R.id.dialog_backup_restore_created)).getText());
+        dialog.findViewById(R.id.dialog_backup_restore_button_restore).performClick();
     }
 
     @Test

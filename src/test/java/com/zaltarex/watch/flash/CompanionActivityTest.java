@@ -3,6 +3,7 @@ package com.zaltarex.watch.flash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public class CompanionActivityTest {
         assertEquals("Steps", Prefs.getWidgetTop());
         assertTrue(activity.designPage.isShown());
 
-        decor = openPresets(activity);
+        decor = openPresets(activity); // a second opening of the page
         ((View) Host.findText(decor, "Steps top").getParent()).findViewById(R.id.btn_edit).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Steps top", dialog.f().getText().toString());
@@ -154,6 +155,7 @@ public class CompanionActivityTest {
         Host.idle();
         assertEquals(1, presets().size());
         assertEquals("Steps on top", presets().get(0).getTitle());
+        assertNull(Host.findText(decor, "Heart top"));
     }
 
     static View openPresets(CompanionActivity activity) {

@@ -70,15 +70,18 @@ public class HostServiceTest {
         SharedPreferences prefs = Prefs.getPrefs();
         assertEquals(72, prefs.getInt("TEMPERATURE", 0)); // 22.5 °C = 72.5 °F, truncated
         assertEquals("cloudy", prefs.getString("Condition", null));
-        assertEquals(1700000100L, prefs.getLong("Sunrise", 0));
-        assertEquals(1700040200L, prefs.getLong("Sunset", 0));
+        // The place's sunrise and sunset of today: the file's times of day, around now.
+        long sunrise = prefs.getLong("Sunrise", 0), sunset = prefs.getLong("Sunset", 0);
+        assertEquals(0, (sunrise - 1700000100L) % 86400);
+        assertEquals(40100, sunset - sunrise);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - (sunrise + sunset) / 2) <= 43200);
         assertEquals("Harbour", prefs.getString("WEATHER_LOCATION", null));
         assertNotNull(prefs.getString("WEATHER_LAST", null));
         DataMap info = sent("/watch_face_config/WeatherInfo");
         assertEquals(72, info.getInt("TEMPERATURE"));
         assertEquals("cloudy", info.getString("Condition"));
-        assertEquals(1700000100L, info.getLong("Sunrise"));
-        assertEquals(1700040200L, info.getLong("Sunset"));
+        assertEquals(sunrise, info.getLong("Sunrise"));
+        assertEquals(sunset, info.getLong("Sunset"));
     }
 
     @Test
