@@ -26,6 +26,10 @@ public final class DataApi {
         Node.of(client.getContext()).dataListeners.add(listener);
     }
 
+    public void removeListener(com.google.android.gms.common.api.m client, DataListener listener) {
+        Node.of(client.getContext()).dataListeners.remove(listener);
+    }
+
     public interface DataListener {
         void onDataChanged(String path, DataMap map);
     }

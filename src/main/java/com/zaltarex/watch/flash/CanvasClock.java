@@ -213,11 +213,16 @@ public class CanvasClock extends View {
         topSlot = Prefs.getWidgetTop();
         centerSlot = Prefs.getWidgetCenter();
         fontSize = Prefs.getTextSize();
+        alarmFeature = Prefs.getShortcutLeft();
+        flashlightFeature = Prefs.getShortcutRight();
         ambientMode = Prefs.getWatchAmbient();
         // The preference defaults (80 and 50) differ from the field initializers. watchBattery is
-        // not read here.
+        // the watch's own, set by the watch face's engine.
         phoneBattery = Prefs.getPrefs().getInt("BATTERYLEVEL", 80);
         temperature = Prefs.getPrefs().getInt("TEMPERATURE", 50);
+        // TEMPERATURE is stored in Fahrenheit; any other unit is drawn in Celsius.
+        if (!temperatureUnit.equalsIgnoreCase("Fahrenheit"))
+            temperature = Math.round((temperature - 32) * 5 / 9f);
 
         // Rebuild the text paints, then scale them to the current size
         PaintStyles styles = this.paints;

@@ -1,7 +1,10 @@
 package com.zaltarex.watch.flash;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,8 +27,8 @@ import com.google.android.gms.wearable.j;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 /**
- * The watch face: draws CanvasClock from Prefs, once a second while visible and interactive, and
- * trades weather, battery, the sensor flag and the config with the phone.
+ * The watch face: draws CanvasClock from Prefs and the watch's own battery, once a second while
+ * visible and interactive, and trades weather, battery, the sensor flag and the config with the phone.
  */
 public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements GoogleApiClient.ConnectionCallbacks,
         MessageApi.MessageListener, DataApi.DataListener {
@@ -41,6 +44,17 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
             handler.postDelayed(this, service.oneSecondMillis);
         }
     };
+    // the watch's own battery, level / scale in percent as the phone's HostService computes it
+    final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int level = (int) ((float) intent.getIntExtra("level", -1) / intent.getIntExtra("scale", -1) * 100.0F);
+            if (level != canvasClock.watchBattery) {
+                canvasClock.watchBattery = level;
+                invalidate();
+            }
+        }
+    };
 
     public WatchFaceEngine(AnalogWatchFaceService service) {
         service.super();
@@ -53,6 +67,7 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
         AnalogWatchFaceService.resources = service.getResources();
         AnalogWatchFaceService.density = service.getResources().getDisplayMetrics().density;
         canvasClock = new CanvasClock(service);
+        service.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         apiClient = new GoogleApiClient.Builder(service)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
@@ -63,7 +78,9 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
     @Override
     public void onDestroy() {
         handler.removeCallbacks(tick);
+        service.unregisterReceiver(batteryReceiver);
         Wearable.MessageApi.removeListener(apiClient, this);
+        Wearable.DataApi.removeListener(apiClient, this);
         apiClient.disconnect();
         super.onDestroy();
     }

@@ -16,7 +16,9 @@ import com.zaltarex.watch.flash.settings.Prefs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 
 import org.junit.Test;
@@ -38,6 +40,10 @@ public class CanvasClockTest {
         int rain = iconColour(R.drawable.weather_rain);
         assertEquals(0, count(plain, rain));
         assertTrue(count(weather, rain) > 100);
+        // TEMPERATURE is Fahrenheit: in Celsius 18 °F reads -8.
+        Prefs.getPrefs().edit().putInt("TEMPERATURE", 18).putString("WEATHER_METRIC", "Celsius").apply();
+        clock.refreshSettings();
+        assertTrue(texts(clock).containsAll(Arrays.asList("-8", "°C")));
 
         Prefs.setWatchAmbient(true); // KEY_AMBIENT_MODE is Energy Saver by default
         clock.refreshSettings();
@@ -51,6 +57,20 @@ public class CanvasClockTest {
         assertTrue(coloured(weather) > 1000);
         assertEquals(0, coloured(mono));
         assertTrue(lit(mono) > lit(saver));
+    }
+
+    @Test
+    public void blinkyShortcutTurnedOffBlinksWithTheStillIcon() {
+        CanvasClock clock = Host.openCompanion().canvasClock;
+        Prefs.putPref("SHORTCUT_RIGHT", "None");
+        clock.refreshSettings();
+        Set<Bitmap> drawn = blinkCycle(clock);
+        assertEquals(new HashSet<>(Arrays.asList(clock.flashIconOne, clock.flashIconAlt)), drawn);
+
+        Prefs.getPrefs().edit().putString("SHORTCUT_LEFT", "None").putString("SHORTCUT_RIGHT", "Flashlight").apply();
+        clock.refreshSettings();
+        drawn = blinkCycle(clock);
+        assertEquals(new HashSet<>(Arrays.asList(clock.flashIconAlt, clock.flashIconTwo)), drawn);
     }
 
     @Test
@@ -173,6 +193,24 @@ public class CanvasClockTest {
             }
         });
         return texts;
+    }
+
+    /** The blinky icons drawn over one blink cycle: four frames of 500 ms. */
+    private static Set<Bitmap> blinkCycle(CanvasClock clock) {
+        Set<Bitmap> drawn = new HashSet<>();
+        Bitmap bitmap = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long end = System.currentTimeMillis() + 2200; System.currentTimeMillis() < end; ) {
+            clock.draw(new Canvas(bitmap) {
+                @Override
+                public void drawBitmap(Bitmap icon, float left, float top, Paint paint) {
+                    if (Arrays.asList(clock.flashIconOne, clock.flashIconTwo, clock.flashIconAlt, clock.flashIconIdle).contains(icon)) {
+                        drawn.add(icon);
+                    }
+                    super.drawBitmap(icon, left, top, paint);
+                }
+            });
+        }
+        return drawn;
     }
 
     /** The colour a paint's filter gives what it draws. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -127,6 +128,22 @@ public class WatchFaceTest {
 
         engine.onDestroy();
         assertFalse(redraws(engine, second()));
+    }
+
+    @Test
+    public void faceShowsTheWatchBatteryUntilDestroyed() {
+        CanvasWatchFaceService.Engine engine = openFace();
+        int red = count(engine.getFrame(), RED);
+        assertTrue(redraws(engine, () -> battery(3, 20))); // 15 %: the dynamic gauge turns red
+        assertTrue(count(engine.getFrame(), RED) > red + 100);
+        assertFalse(redraws(engine, () -> battery(3, 20)));
+        engine.onDestroy();
+        assertFalse(redraws(engine, () -> battery(19, 20)));
+    }
+
+    void battery(int level, int scale) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", scale));
+        Host.idle();
     }
 
     @Test
