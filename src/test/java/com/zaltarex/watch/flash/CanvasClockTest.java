@@ -13,11 +13,9 @@ import android.graphics.Paint;
 import com.zaltarex.watch.flash.settings.PaintStyles;
 import com.zaltarex.watch.flash.settings.Prefs;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.SimpleTimeZone;
 
@@ -43,7 +41,7 @@ public class CanvasClockTest {
         // TEMPERATURE is Fahrenheit: in Celsius 18 °F reads -8.
         Prefs.getPrefs().edit().putInt("TEMPERATURE", 18).putString("WEATHER_METRIC", "Celsius").apply();
         clock.refreshSettings();
-        assertTrue(texts(clock).containsAll(Arrays.asList("-8", "°C")));
+        assertTrue(Host.texts(clock).containsAll(Arrays.asList("-8", "°C")));
 
         Prefs.setWatchAmbient(true); // KEY_AMBIENT_MODE is Energy Saver by default
         clock.refreshSettings();
@@ -82,7 +80,7 @@ public class CanvasClockTest {
             Prefs.putPref("DIGITAL_FORMAT", c[1]);
             clock.refreshSettings();
             setLocalTime(clock, Integer.parseInt(c[0]), 30);
-            assertEquals(c[1] + " at " + c[0] + ":30", Arrays.asList(":", c[2], "30"), texts(clock));
+            assertEquals(c[1] + " at " + c[0] + ":30", Arrays.asList(":", c[2], "30"), Host.texts(clock));
         }
     }
 
@@ -92,17 +90,17 @@ public class CanvasClockTest {
         Prefs.getPrefs().edit().putString("WIDGET_TOP", "Digital Clock").putBoolean("DIGITAL_GLOW", false).apply();
         clock.refreshSettings();
         setLocalTime(clock, 15, 30);
-        assertEquals(2, Collections.frequency(texts(clock), "03")); // top and bottom slots
+        assertEquals(2, Collections.frequency(Host.texts(clock), "03")); // top and bottom slots
 
         Prefs.setWatchAmbient(true);
         for (String mode : new String[] {"Energy Saver", "Monochrome"}) {
             Prefs.putPref("KEY_AMBIENT_MODE", mode);
             Prefs.putPref("KEY_AMBIENT_CLOCK", "Digital");
             clock.refreshSettings();
-            assertEquals(mode, 1, Collections.frequency(texts(clock), "03"));
+            assertEquals(mode, 1, Collections.frequency(Host.texts(clock), "03"));
             Prefs.putPref("KEY_AMBIENT_CLOCK", "Analog");
             clock.refreshSettings();
-            assertFalse(mode, texts(clock).contains("03"));
+            assertFalse(mode, Host.texts(clock).contains("03"));
         }
     }
 
@@ -179,20 +177,6 @@ public class CanvasClockTest {
         Bitmap bitmap = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** The strings drawn with drawText, in order. */
-    private static List<String> texts(CanvasClock clock) {
-        List<String> texts = new ArrayList<>();
-        Bitmap bitmap = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
-        clock.draw(new Canvas(bitmap) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-                super.drawText(text, x, y, paint);
-            }
-        });
-        return texts;
     }
 
     /** The blinky icons drawn over one blink cycle: four frames of 500 ms. */

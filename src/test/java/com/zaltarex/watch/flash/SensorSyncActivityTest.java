@@ -12,16 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.View;
 
 import com.google.android.gms.fitness.c;
 import com.google.android.gms.fitness.data.DataType;
 import com.zaltarex.watch.flash.settings.Prefs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -141,7 +136,7 @@ public class SensorSyncActivityTest {
 
         Prefs.getPrefs().edit().putString("WIDGET_LEFT", "Steps").putString("WIDGET_RIGHT", "Heart").apply();
         activity.refreshState();
-        List<String> drawn = drawnText(activity.canvasClock);
+        List<String> drawn = Host.texts(activity.canvasClock);
         assertTrue(drawn.toString(), drawn.contains("1234"));
         assertTrue(drawn.toString(), drawn.contains("72"));
     }
@@ -163,18 +158,5 @@ public class SensorSyncActivityTest {
         Host.idle();
         assertEquals(300, SensorSyncActivity.steps);
         assertEquals(80, SensorSyncActivity.heartRate);
-    }
-
-    private static List<String> drawnText(View view) {
-        final List<String> drawn = new ArrayList<>();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.add(text);
-                super.drawText(text, x, y, paint);
-            }
-        });
-        return drawn;
     }
 }
