@@ -48,6 +48,13 @@ public class AnalogWatchFaceListener extends WearableListenerService implements 
     }
 
     @Override
+    public void onDestroy() {
+        // The client built for config messages is released with the service.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(Bundle bundle) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             new StringBuilder("onConnected: ").append(bundle);

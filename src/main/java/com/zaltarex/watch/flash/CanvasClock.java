@@ -61,7 +61,7 @@ public class CanvasClock extends View {
     Bitmap weatherIcon, flashIconTwo, flashIconOne, flashIconIdle, flashIconAlt;
     /**
      * Pixel gap between the temperature number and its unit. It is replaced with 24 × scale on the
-     * first draw.
+     * first draw, and set again for each reading drawn.
      */
     private float temperatureSpacing = 20;
     /**
@@ -352,6 +352,11 @@ public class CanvasClock extends View {
                 weatherIcon = ((BitmapDrawable) temp).getBitmap();
                 weatherIcon = Bitmap.createScaledBitmap(weatherIcon, weatherIcon.getWidth() / 2, weatherIcon.getHeight() / 2, true);
             }
+        } else {
+            // With no condition, the weather slot shows the unknown icon beside "N/A".
+            weatherIconName = "weather_unknown";
+            weatherIcon = ((BitmapDrawable) ThemeApp.getInstance().getResources().getDrawable(R.drawable.weather_unknown)).getBitmap();
+            weatherIcon = Bitmap.createScaledBitmap(weatherIcon, weatherIcon.getWidth() / 2, weatherIcon.getHeight() / 2, true);
         }
         // In ambient mode, Energy Saver and Monochrome swap four background bitmaps for their
         // ambient variants. Any other colour mode reloads the normal ones.
@@ -1255,10 +1260,8 @@ public class CanvasClock extends View {
         }
         // When temperature is Integer.MAX_VALUE, neither a number nor "N/A" is drawn.
         if (temperature != Integer.MAX_VALUE) {
-            // A negative reading narrows the gap to 13 px, and the field keeps that value for
-            // later draws.
-            if (temperature < 0)
-                temperatureSpacing = 13;
+            // A negative reading narrows the gap from 24 to 13 (both scaled), for this reading only.
+            temperatureSpacing = (temperature < 0 ? 13 : 24) * scale;
             final String temp = String.valueOf(temperature);
             final String unit = (temperatureUnit.equalsIgnoreCase("Fahrenheit")) ? "°F" : "°C";
             // With no condition, "N/A" replaces both the number and the unit.

@@ -43,6 +43,7 @@ public class HostService extends WearableListenerService implements
     GoogleApiClient apiClient;
     LocationManager locationManager;
     Location location;
+    LocationListener gpsListener;
     String peerId;
     Call<OpenWeatherQueryResult> weatherCall;
 
@@ -65,7 +66,8 @@ public class HostService extends WearableListenerService implements
         // superclass.
         if (intent != null && CompanionActivity.class.getSimpleName().equals(intent.getAction())) {
             this.peerId = intent.getStringExtra("PeerId");
-            this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+            if (this.apiClient == null)
+                this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
             loadWeather();
         }
         return super.onStartCommand(intent, i, i2);
@@ -75,7 +77,7 @@ public class HostService extends WearableListenerService implements
     public void onCreate() {
         super.onCreate();
         // Only the client built here registers this service for connection callbacks; the clients
-        // built in onStartCommand and loadWeather do not.
+        // that onStartCommand and loadWeather build when there is none do not.
         if (this.apiClient == null) {
             this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         }
@@ -110,8 +112,8 @@ public class HostService extends WearableListenerService implements
     }
 
     private void loadWeather() {
-        //an existing client is replaced by a new Wearable-only client
-        if (apiClient != null) {
+        //an existing client is kept; only a missing one is built, Wearable-only
+        if (apiClient == null) {
             this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         }
 
@@ -120,10 +122,11 @@ public class HostService extends WearableListenerService implements
         if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            // With no cached GPS fix, updates are requested with 0 ms and 0 m thresholds; the
-            // first fix removes the listener, so each request triggers at most one fetch.
+            // With no cached GPS fix, updates are requested with 0 ms and 0 m thresholds; a new
+            // request replaces the waiting listener and the first fix removes it, so one fetch follows.
             if (location == null) {
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, new LocationListener() {
+                if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, gpsListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         new StringBuilder("onLocationChanged: ").append(location);

@@ -37,7 +37,7 @@ public class CanvasClockTest {
         Bitmap weather = draw(clock);
         int rain = iconColour(R.drawable.weather_rain);
         assertEquals(0, count(plain, rain));
-        assertTrue(count(weather, rain) > 100);
+        assertTrue(count(weather, rain) > 20); // the temperature's glow tints part of the icon
         // TEMPERATURE is Fahrenheit: in Celsius 18 °F reads -8.
         Prefs.getPrefs().edit().putInt("TEMPERATURE", 18).putString("WEATHER_METRIC", "Celsius").apply();
         clock.refreshSettings();
@@ -147,7 +147,11 @@ public class CanvasClockTest {
 
     @Test
     public void weatherIconByConditionAndDayOrNight() {
+        // With no condition the weather slot shows the unknown icon and N/A.
+        Prefs.getPrefs().edit().putString("Condition", "").putString("WIDGET_LEFT", "Weather").apply();
         CanvasClock clock = Host.openCompanion().canvasClock;
+        assertTrue(Host.texts(clock).contains("N/A"));
+        assertEquals(iconColour(R.drawable.weather_unknown), centre(clock.weatherIcon));
         long t = System.currentTimeMillis() / 1000;
         clock.currentTime.setTimeInMillis(t * 1000);
         assertEquals("weather_rain", icon(clock, "rain", t, t)); // day includes sunrise and sunset

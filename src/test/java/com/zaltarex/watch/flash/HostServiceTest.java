@@ -3,6 +3,7 @@ package com.zaltarex.watch.flash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import weather.WeatherServer;
 
@@ -101,11 +103,17 @@ public class HostServiceTest {
 
         // The weather refresh starts the service; 800 is clear.
         locate(-30.01, 120.01);
-        Robolectric.buildService(HostService.class, new Intent("CompanionActivity").putExtra("PeerId", "local"))
-                .create().startCommand(0, 1);
+        ServiceController<HostService> started = Robolectric.buildService(HostService.class,
+                new Intent("CompanionActivity").putExtra("PeerId", "local")).create().startCommand(0, 1);
         Host.settle();
         assertEquals("clear", Prefs.getPrefs().getString("Condition", null));
         assertEquals("clear", sent("/watch_face_config/WeatherInfo").getString("Condition"));
+        // A second refresh keeps the connected client.
+        GoogleApiClient client = started.get().apiClient;
+        started.startCommand(0, 2);
+        Host.settle();
+        assertSame(client, started.get().apiClient);
+        assertTrue(client.isConnected());
 
         // A 9xx id is no known group.
         locate(59.99, -150.01);
