@@ -202,6 +202,13 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     @Override
+    protected void onDestroy() {
+        // The Fit client is released with the screen.
+        if (client != null) client.c();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         animateOut();
     }
@@ -256,9 +263,9 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
                             getColor(R.color.snackbar_background));
             mSnackbar.show();
 
-            // After a failure that cannot be resolved, later failures return early until
-            // onActivityResult receives request 1001.
-            resolving = true;
+            // No resolution is pending after a failure that cannot be resolved, so a later
+            // failure offers Retry again.
+            resolving = false;
         }
     }
 }

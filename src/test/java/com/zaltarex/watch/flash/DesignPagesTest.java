@@ -131,8 +131,10 @@ public class DesignPagesTest {
 
     @Test
     public void widgetSlotsGaugeBatterySwatchesAndHeartAsksTheWatch() {
+        Prefs.putPref("BATTERY_GAUGES", "Ring"); // no longer an option: kept until a choice is made
         CompanionActivity a = Host.openCompanion();
         page(a, 4);
+        assertEquals("Ring", Prefs.getBatteryGauges());
         CanvasClock c = a.canvasClock;
         String[] values = {"Date", "Steps", "Weather", "Watch Battery", "Phone Battery", "Gauge 1"};
         selectAll(a, new int[]{R.id.widget_left, R.id.widget_right, R.id.widget_top, R.id.widget_center, R.id.widget_bottom, R.id.bat_gauge},

@@ -80,6 +80,7 @@ public class SettingsPagesTest {
     @Test
     public void generalSettingsRestoreWritesNothingAndSendFollowsItsSwitch() {
         Prefs.putPref("KEY_AMBIENT_CLOCK", "analog");
+        Prefs.putPref("AWAKE_TIME", "1 Minute"); // no option: kept until one is chosen
         Prefs.getPrefs().edit().putBoolean("PEEK_BACK", true).apply();
         CompanionActivity activity = Host.openCompanion();
         List<DataMap> sent = configsSent();
@@ -87,6 +88,7 @@ public class SettingsPagesTest {
         assertEquals(1, ((Spinner) page.findViewById(R.id.spin_system_ambient_display)).getSelectedItemPosition());
         assertTrue(((android.widget.Switch) page.findViewById(R.id.sw_system_peek_cards_always_background)).isChecked());
         assertEquals("analog", Prefs.getKeyAmbientClock());
+        assertEquals("1 Minute", Prefs.getAwakeTime());
         assertTrue(sent.isEmpty());
 
         tap(page.findViewById(R.id.sw_system_comm_send));            // off: stored, nothing sent

@@ -93,6 +93,11 @@ public class WelcomeActivityTest {
         assertEquals(welcome.getString(R.string.btn_retry), button(welcome, R.id.btn_connect).getText().toString());
         assertTrue(button(welcome, R.id.btn_connect).isEnabled());
         assertNotNull(Host.findText(welcome.getWindow().getDecorView(), notConnected));
+        // A retry that fails the same way offers Retry again.
+        GoogleApiClient.failNextConnect(new ConnectionResult(7));
+        button(welcome, R.id.btn_connect).performClick();
+        Host.idle();
+        assertTrue(button(welcome, R.id.btn_connect).isEnabled());
 
         // A failure with a resolution starts it; declining it offers Retry as well.
         WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -184,6 +184,13 @@ public class DesignAnalogFrag extends Fragment implements View.OnClickListener {
         Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The listener registered in onViewCreated goes with the views it repaints.
+        Prefs.getPrefs().unregisterOnSharedPreferenceChangeListener(prefsListener);
+        super.onDestroyView();
+    }
+
     SharedPreferences.OnSharedPreferenceChangeListener prefsListener = (preferences, s) -> {
         // Only the six swatch color keys trigger a redraw. Using | instead of || gives the same
         // result, but every comparison is evaluated.

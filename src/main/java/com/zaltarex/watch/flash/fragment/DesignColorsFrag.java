@@ -79,6 +79,8 @@ public class DesignColorsFrag extends Fragment {
 
         Prefs.getPresetColor();
         // Preset names match case-insensitively. The tag stores the index currently applied.
+        // A stored value that matches no option leaves position 0 shown, so the tag starts there.
+        spColorPresets.setTag(0);
         for (int i = 0; i < colorOptions.length; i++) {
             if (colorOptions[i].equalsIgnoreCase(Prefs.getPresetColor())) {
                 spColorPresets.setSelection(i);

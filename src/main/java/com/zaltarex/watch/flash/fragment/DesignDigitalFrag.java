@@ -67,6 +67,8 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
         // The stored format is matched case-insensitively, and the matching index is kept both as
         // the selection and as the tag the listener compares against.
         final String[] options = getResources().getStringArray(R.array.digital_format);
+        // A stored value that matches no option leaves position 0 shown, so the tag starts there.
+        spDigitalFormat.setTag(0);
         for (int i=0;i<options.length;i++){
             if(options[i].equalsIgnoreCase(Prefs.getDigitalFormat())){
                 spDigitalFormat.setSelection(i);
@@ -111,6 +113,13 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
         // From here on, any write of DIGITAL_COLOR or DIGITAL_GLOW_COLOR to the shared
         // preferences, from this fragment or elsewhere, repaints the swatches.
         Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener registered in onViewCreated goes with the views it repaints.
+        Prefs.getPrefs().unregisterOnSharedPreferenceChangeListener(prefsListener);
+        super.onDestroyView();
     }
 
     /**

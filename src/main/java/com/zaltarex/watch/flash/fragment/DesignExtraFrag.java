@@ -104,6 +104,8 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
         // Each spinner is preselected by a case-insensitive match of its stored value, and the
         // index is recorded as the tag its listener compares against before saving.
         final String[] force_style = getResources().getStringArray(R.array.force_style);
+        // A stored value that matches no option leaves position 0 shown, so the tag starts there.
+        spForceStyle.setTag(0);
         for (int i=0;i<force_style.length;i++) {
             if (force_style[i].equalsIgnoreCase(Prefs.getForceStyle())) {
                 spForceStyle.setSelection(i);
@@ -129,6 +131,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
 
         // Same pattern as the style spinner, saving the chosen entry under TEXT_SIZE.
         final String[] text_size_options = getResources().getStringArray(R.array.text_size_options);
+        spTextSize.setTag(0);
         for (int i=0;i<text_size_options.length;i++) {
             if(text_size_options[i].equalsIgnoreCase(Prefs.getTextSize())){
                 spTextSize.setSelection(i);
@@ -155,6 +158,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
 
         // Both shortcut spinners use this one option array; only the preference key differs.
         final String[] shortcuts = getResources().getStringArray(R.array.app_shortcut_options);
+        spShortcutLeft.setTag(0);
         for (int i=0;i<shortcuts.length;i++) {
             if(shortcuts[i].equalsIgnoreCase(Prefs.getShortcutLeft())){
                 spShortcutLeft.setSelection(i);
@@ -179,6 +183,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
             }
         });
 
+        spShortcutRight.setTag(0);
         for (int i=0;i<shortcuts.length;i++) {
             if(shortcuts[i].equalsIgnoreCase(Prefs.getShortcutRight())){
                 spShortcutRight.setSelection(i);
@@ -208,6 +213,13 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
         ((CompanionActivity)getActivity()).canvasClock.refreshSettings();
 
         Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener registered in onViewCreated goes with the views it repaints.
+        Prefs.getPrefs().unregisterOnSharedPreferenceChangeListener(prefsListener);
+        super.onDestroyView();
     }
 
     /**

@@ -87,11 +87,13 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
 
     // Maps the stored name to a spinner index. The match ignores case and the first hit wins, e.g.
     // a stored "ring" selects an option "Ring".
+    // A stored value that matches no option leaves position 0 shown, so each tag starts there.
+    spBatGauge.setTag(0);
     for (int i = 0; i < batteryGaugeOptions.length; i++) {
       if (batteryGaugeOptions[i].equalsIgnoreCase(Prefs.getBatteryGauges())) {
         spBatGauge.setSelection(i);
-        // The tag holds the last index this fragment knows about. The stored value must be one of
-        // the options so the tag is an int before the listener reads it.
+        // The tag holds the last index this fragment knows about. It starts at 0, the position
+        // shown while the stored value matches no option.
         spBatGauge.setTag(i);
 
         break;
@@ -130,6 +132,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
     final String[] widget_options = getResources().getStringArray(R.array.widget_options);
     final String[] widget_options_digital = getResources().getStringArray(R.array.widget_options_digital);
 
+    spWidgetLeft.setTag(0);
     for (int i = 0; i < widget_options.length; i++) {
       if (widget_options[i].equalsIgnoreCase(Prefs.getWidgetLeft())) {
         spWidgetLeft.setSelection(i);
@@ -138,6 +141,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
         break;
       }
     }
+    spWidgetRight.setTag(0);
     for (int i = 0; i < widget_options.length; i++) {
       if (widget_options[i].equalsIgnoreCase(Prefs.getWidgetRight())) {
         spWidgetRight.setSelection(i);
@@ -146,6 +150,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
         break;
       }
     }
+    spWidgetBottom.setTag(0);
     for (int i = 0; i < widget_options_digital.length; i++) {
       if (widget_options_digital[i].equalsIgnoreCase(Prefs.getWidgetBottom())) {
         spWidgetBottom.setSelection(i);
@@ -154,6 +159,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
         break;
       }
     }
+    spWidgetTop.setTag(0);
     for (int i = 0; i < widget_options_digital.length; i++) {
       if (widget_options_digital[i].equalsIgnoreCase(Prefs.getWidgetTop())) {
         spWidgetTop.setSelection(i);
@@ -162,6 +168,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
         break;
       }
     }
+    spWidgetCenter.setTag(0);
     for (int i = 0; i < widget_options_digital.length; i++) {
       if (widget_options_digital[i].equalsIgnoreCase(Prefs.getWidgetCenter())) {
         spWidgetCenter.setSelection(i);
@@ -397,6 +404,13 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
     ((CompanionActivity) getActivity()).canvasClock.refreshSettings();
     Prefs.getPrefs().registerOnSharedPreferenceChangeListener(prefsListener);
 
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The listener registered in onViewCreated goes with the views it repaints.
+    Prefs.getPrefs().unregisterOnSharedPreferenceChangeListener(prefsListener);
+    super.onDestroyView();
   }
 
   /**

@@ -139,8 +139,10 @@ public class GeneralSettingsFrag extends Fragment {
         tWeatherLocation.setText(Prefs.getWeatherLocation());
         // Each restore loop looks up the stored string in the option array, ignoring case, and
         // selects that index. The tag records the index last restored or saved, and the listeners
-        // below compare against it. If no option matches, the selection and tag are not set here.
+        // below compare against it. If no option matches, the first option stays shown and the
+        // tag is 0.
         final String awakeOptions[] = getResources().getStringArray(R.array.awake_time_options);
+        spAwake.setTag(0);
         for (int i = 0; i < awakeOptions.length; i++) {
             if (awakeOptions[i].equalsIgnoreCase(Prefs.getAwakeTime())) {
                 spAwake.setSelection(i);
@@ -149,6 +151,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String ambientDisplayOptions[] = getResources().getStringArray(R.array.ambient_display);
+        spAmbient.setTag(0);
         for (int i = 0; i < ambientDisplayOptions.length; i++) {
             if (ambientDisplayOptions[i].equalsIgnoreCase(Prefs.getKeyAmbientClock())) {
                 spAmbient.setSelection(i);
@@ -157,6 +160,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String ambientModeOptions[] = getResources().getStringArray(R.array.ambient_mode_options);
+        spAmbientMode.setTag(0);
         for (int i = 0; i < ambientModeOptions.length; i++) {
             if (ambientModeOptions[i].equalsIgnoreCase(Prefs.getKeyAmbientMode())) {
                 spAmbientMode.setSelection(i);
@@ -165,6 +169,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String statusPosOptions[] = getResources().getStringArray(R.array.dial_position);
+        spStatusPos.setTag(0);
         for (int i = 0; i < statusPosOptions.length; i++) {
             if (statusPosOptions[i].equalsIgnoreCase(Prefs.getStatusPos())) {
                 spStatusPos.setSelection(i);
@@ -175,6 +180,7 @@ public class GeneralSettingsFrag extends Fragment {
         // Status bar and hotword position read the same dial_position array but keep separate
         // selections and tags.
         final String googlePosOptions[] = getResources().getStringArray(R.array.dial_position);
+        spGooglePos.setTag(0);
         for (int i = 0; i < googlePosOptions.length; i++) {
             if (googlePosOptions[i].equalsIgnoreCase(Prefs.getGooglePos())) {
                 spGooglePos.setSelection(i);
@@ -183,6 +189,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String weatherIntervalOptions[] = getResources().getStringArray(R.array.weather_interval);
+        spWeatherInterval.setTag(0);
         for (int i = 0; i < weatherIntervalOptions.length; i++) {
             if (weatherIntervalOptions[i].equalsIgnoreCase(Prefs.getWeatherInterval())) {
                 spWeatherInterval.setSelection(i);
@@ -191,6 +198,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String weatherMetricOptions[] = getResources().getStringArray(R.array.weather_metric);
+        spWeatherMetric.setTag(0);
         for (int i = 0; i < weatherMetricOptions.length; i++) {
             if (weatherMetricOptions[i].equalsIgnoreCase(Prefs.getWeatherMetric())) {
                 spWeatherMetric.setSelection(i);
@@ -199,6 +207,7 @@ public class GeneralSettingsFrag extends Fragment {
             }
         }
         final String weatherGpsOptions[] = getResources().getStringArray(R.array.weather_gps);
+        spWeatherGPS.setTag(0);
         for (int i = 0; i < weatherGpsOptions.length; i++) {
             if (weatherGpsOptions[i].equalsIgnoreCase(Prefs.getWeatherGps())) {
                 spWeatherGPS.setSelection(i);

@@ -224,6 +224,8 @@ public final class SettingsFragment extends PreferenceFragment
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
                         snackbar.show();
+                        // The switch waits for the answer to the request that OK makes.
+                        return false;
                     } else {
                         // Storage permission has not been granted yet. Request it directly.
                         android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
@@ -231,7 +233,7 @@ public final class SettingsFragment extends PreferenceFragment
 
                 }
                 // Returning true accepts the toggle at once. The result callback then sets the
-                // switch to the real grant state.
+                // switch to the real grant state and locks it once granted.
                 return true;
             }
         });
@@ -258,6 +260,8 @@ public final class SettingsFragment extends PreferenceFragment
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
                         snackbar.show();
+                        // The switch waits for the answer to the request that OK makes.
+                        return false;
                     } else {
                         // Location permission has not been granted yet. Request it directly.
                         android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
@@ -290,6 +294,8 @@ public final class SettingsFragment extends PreferenceFragment
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
                         snackbar.show();
+                        // The switch waits for the answer to the request that OK makes.
+                        return false;
                     } else {
                         // Sensor permission has not been granted yet. Request it directly.
                         android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.BODY_SENSORS}, 3);
@@ -321,6 +327,7 @@ public final class SettingsFragment extends PreferenceFragment
                 // The switch is corrected here because the change listener already accepted the
                 // toggle before the outcome was known.
                 locationPermissionPref.setChecked(true);
+                locationPermissionPref.setSelectable(false);
             }
             else
             {
@@ -339,6 +346,7 @@ public final class SettingsFragment extends PreferenceFragment
                 ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
                 snackbar.show();
                 sensorPermissionPref.setChecked(true);
+                sensorPermissionPref.setSelectable(false);
             }
             else
             {
@@ -357,6 +365,7 @@ public final class SettingsFragment extends PreferenceFragment
                 ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
                 snackbar.show();
                 storagePermissionPref.setChecked(true);
+                storagePermissionPref.setSelectable(false);
             }
             else
             {

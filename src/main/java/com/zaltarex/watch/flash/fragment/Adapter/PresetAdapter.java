@@ -118,13 +118,15 @@ public class PresetAdapter extends RealmBasedRecyclerViewAdapter<ItemPreset, Pre
         });
 
         holder.title.setText(item.getTitle());
-        // getPreview must not be null, or File construction throws. A missing file leaves the
-        // preview image unchanged.
+        // getPreview must not be null, or File construction throws. A missing file clears the
+        // preview image, so a recycled row shows no other preset's preview.
         File file = new File(item.getPreview());
         String previewLink = item.getPreview();
         if (file.exists()){
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             holder.preview.setImageBitmap(bitmap);
+        } else {
+            holder.preview.setImageDrawable(null);
         }
 
         // isRound is unboxed, so a preset with null isRound throws here. true shows the round
