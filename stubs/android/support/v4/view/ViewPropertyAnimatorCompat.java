@@ -1,4 +1,4 @@
-// Stand-in for the support library's ViewPropertyAnimatorCompat (with its shortened setters):
+// Stand-in for the support library's ViewPropertyAnimatorCompat:
 // every call hands on to the view's framework ViewPropertyAnimator.
 package android.support.v4.view;
 
@@ -14,38 +14,32 @@ public class ViewPropertyAnimatorCompat {
         this.view = view;
     }
 
-    /** alpha */
-    public ViewPropertyAnimatorCompat a(float value) {
+    public ViewPropertyAnimatorCompat alpha(float value) {
         view.animate().alpha(value);
         return this;
     }
 
-    /** setDuration */
-    public ViewPropertyAnimatorCompat a(long duration) {
+    public ViewPropertyAnimatorCompat setDuration(long duration) {
         view.animate().setDuration(duration);
         return this;
     }
 
-    /** setStartDelay */
-    public ViewPropertyAnimatorCompat b(long delay) {
+    public ViewPropertyAnimatorCompat setStartDelay(long delay) {
         view.animate().setStartDelay(delay);
         return this;
     }
 
-    /** translationY */
-    public ViewPropertyAnimatorCompat c(float value) {
+    public ViewPropertyAnimatorCompat translationY(float value) {
         view.animate().translationY(value);
         return this;
     }
 
-    /** scaleX */
-    public ViewPropertyAnimatorCompat e(float value) {
+    public ViewPropertyAnimatorCompat scaleX(float value) {
         view.animate().scaleX(value);
         return this;
     }
 
-    /** scaleY */
-    public ViewPropertyAnimatorCompat f(float value) {
+    public ViewPropertyAnimatorCompat scaleY(float value) {
         view.animate().scaleY(value);
         return this;
     }
@@ -75,8 +69,7 @@ public class ViewPropertyAnimatorCompat {
         return this;
     }
 
-    /** start */
-    public void b() {
+    public void start() {
         view.animate().start();
     }
 }

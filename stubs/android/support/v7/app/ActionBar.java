@@ -11,8 +11,7 @@ public class ActionBar {
         this.activity = activity;
     }
 
-    /** Sets the title. */
-    public void a(String title) {
+    public void setTitle(String title) {
         if (activity.getActionBar() != null)
             activity.getActionBar().setTitle(title);
     }

@@ -12,6 +12,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.InputType;
@@ -112,7 +113,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
                 designPage.setVisibility(fragmentManager.getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
-        actionBar.a(getString(R.string.drawer_design));
+        actionBar.setTitle(getString(R.string.drawer_design));
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -139,7 +140,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
                 showPage(new ContactFrag(), item.getName());
                 break;
             default:
-                actionBar.a(item.getName());
+                actionBar.setTitle(item.getName());
                 if (pendingUpdate) {
                     handler.post(pendingUpdateRunnable);
                 }
@@ -150,7 +151,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
     void showPage(Fragment page, String title) {
         fragmentManager.beginTransaction().replace(R.id.content_frame, page).addToBackStack(null).commit();
         fragmentManager.executePendingTransactions();
-        actionBar.a(title);
+        actionBar.setTitle(title);
     }
 
     /**
@@ -258,7 +259,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
      * Stores the current design with its preview under presetTitle, once storage may be written.
      */
     void savePreset() {
-        if (android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Snackbar.make(findViewById(R.id.content_frame), getString(R.string.snackbar_storage_explanation), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.btn_ok), new StoragePermissionClickListener(this))
                     .show();

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.a_2;
-import android.support.v7.a.u;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * Used as base for Activities that has the Material Drawer.
  */
-public class SensorSyncActivity extends u implements o, p {
+public class SensorSyncActivity extends AppCompatActivity implements o, p {
 
     /**
      * These are static, so every instance shares them, and each onCreate overwrites peerId; it is
@@ -125,12 +125,12 @@ public class SensorSyncActivity extends u implements o, p {
         // checks the SDK level itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            // The Context overload returns a grant state, while the Activity overload returns a
+            // checkSelfPermission returns a grant state, while shouldShowRequestPermissionRationale returns a
             // boolean that chooses between the explanation snackbar and a direct request.
-            if (a_2.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 // permission is not granted
-                if (a_2.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // An indefinite snackbar stays until "Okay" is tapped, which sends the request
                     // with code 2.
@@ -141,7 +141,7 @@ public class SensorSyncActivity extends u implements o, p {
                                 @Override
                                 public void onClick(View v) {
                                     // Request the location permission
-                                    a_2.a(SensorSyncActivity.this,
+                                    ActivityCompat.requestPermissions(SensorSyncActivity.this,
                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                                 }
                             });
@@ -151,7 +151,7 @@ public class SensorSyncActivity extends u implements o, p {
                     // Snackbar displayed
                 } else {
                     // directly request the permission
-                    a_2.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                 }
             }
@@ -162,7 +162,7 @@ public class SensorSyncActivity extends u implements o, p {
 
         // This runs on every resume, so the Fit client is built as soon as the sensor permission
         // exists; later calls do nothing once fitnessClient is set.
-        if (a_2.a((Context) this, Manifest.permission.BODY_SENSORS)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BODY_SENSORS)
                 == PackageManager.PERMISSION_GRANTED) {
             // build client
             buildFitnessClient();
@@ -283,10 +283,10 @@ public class SensorSyncActivity extends u implements o, p {
     public void requestBodySensorPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (a_2.a((Context) this, Manifest.permission.BODY_SENSORS)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BODY_SENSORS)
                     != PackageManager.PERMISSION_GRANTED) {
                 // permission is not granted
-                if (a_2.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.BODY_SENSORS)) {
                     Snackbar snackbar = Snackbar
                             .make(getWindow().getDecorView(), getString(R.string.snackbar_sensor_explanation), Snackbar.LENGTH_INDEFINITE)
@@ -295,7 +295,7 @@ public class SensorSyncActivity extends u implements o, p {
                                 @Override
                                 public void onClick(View v) {
                                     // Request the sensor permission
-                                    a_2.a(SensorSyncActivity.this,
+                                    ActivityCompat.requestPermissions(SensorSyncActivity.this,
                                             new String[]{Manifest.permission.BODY_SENSORS}, 3);
                                 }
                             });
@@ -305,7 +305,7 @@ public class SensorSyncActivity extends u implements o, p {
                     // Snackbar displayed
                 } else {
                     // directly request the permission
-                    a_2.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.BODY_SENSORS}, 3);
                 }
             }

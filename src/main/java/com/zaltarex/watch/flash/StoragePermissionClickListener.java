@@ -1,5 +1,6 @@
 package com.zaltarex.watch.flash;
 
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 final class StoragePermissionClickListener
@@ -15,6 +16,6 @@ final class StoragePermissionClickListener
   public final void onClick(View view)
   {
     // Request code 4 sends the answer to the storage branch of onRequestPermissionsResult.
-    android.support.v4.app.a_2.a(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 4);
+    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 4);
   }
 }

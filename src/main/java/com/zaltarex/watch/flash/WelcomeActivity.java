@@ -105,13 +105,13 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
 
         // The entrance is staggered: child i starts after 500 + i*300 ms, so the third child (i =
         // 2) starts at 1100 ms.
-        ViewCompat.animate(logoView).c(-550.0F).b(300L).a(1000L).setInterpolator(new DecelerateInterpolator(1.2f)).b();
+        ViewCompat.animate(logoView).translationY(-550.0F).setStartDelay(300L).setDuration(1000L).setInterpolator(new DecelerateInterpolator(1.2f)).start();
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child instanceof Button)
-                ViewCompat.animate(child).f(1.0f).e(1.0f).b((i * 300) + 500).a(500L).setInterpolator(new DecelerateInterpolator()).b();
+                ViewCompat.animate(child).scaleY(1.0f).scaleX(1.0f).setStartDelay((i * 300) + 500).setDuration(500L).setInterpolator(new DecelerateInterpolator()).start();
             else
-                ViewCompat.animate(child).c(50.0F).a(1.0f).b((i * 300) + 500).a(1000L).setInterpolator(new DecelerateInterpolator()).b();
+                ViewCompat.animate(child).translationY(50.0F).alpha(1.0f).setStartDelay((i * 300) + 500).setDuration(1000L).setInterpolator(new DecelerateInterpolator()).start();
         }
     }
 
@@ -133,17 +133,17 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     void animateOut() {
-        ViewCompat.animate(logoView).a(0.0F).b(300L).a(1000L).b();
+        ViewCompat.animate(logoView).alpha(0.0F).setStartDelay(300L).setDuration(1000L).start();
         for (int i = 0; i < container.getChildCount(); i++) {
 
             View child = container.getChildAt(i);
             ViewPropertyAnimatorCompat animation;
             if (child instanceof Button)
-                animation = ViewCompat.animate(child).f(0.0f).e(0.0f).b((i * 300) + 500).a(500L);
+                animation = ViewCompat.animate(child).scaleY(0.0f).scaleX(0.0f).setStartDelay((i * 300) + 500).setDuration(500L);
             else
-                animation = ViewCompat.animate(child).a(0.0F).b((i * 300) + 500).a(1000L);
+                animation = ViewCompat.animate(child).alpha(0.0F).setStartDelay((i * 300) + 500).setDuration(1000L);
 
-            animation.setInterpolator(new DecelerateInterpolator()).b();
+            animation.setInterpolator(new DecelerateInterpolator()).start();
 
             animation.setListener(new ViewPropertyAnimatorListener() {
                 @Override

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.bs;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +72,7 @@ public class PresetFrag extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mRecyclerView.setNestedScrollingEnabled(false);
         else
-            bs.E((mRecyclerView));
+            ViewCompat.setNestedScrollingEnabled(mRecyclerView, false);
 
         // set up adapter
         presetAdapter = new PresetAdapter(getActivity(), realm.b(ItemPreset.class)
@@ -109,7 +111,7 @@ public class PresetFrag extends Fragment {
                     activity.fragmentManager.popBackStack();
                     activity.animationDuration = 200L;
                     activity.drawer.h();
-                    activity.actionBar.a(activity.getString(R.string.drawer_design));
+                    activity.actionBar.setTitle(activity.getString(R.string.drawer_design));
                     activity.mFabBackup.hide();
                     if (activity.pendingUpdate) {
                         // Runs 250 ms later, which is longer than the 200 ms animation duration
@@ -194,10 +196,10 @@ public class PresetFrag extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the permission the adapter is not attached here. onRequestPermissionsResult
             // attaches it once the request is granted.
-            if (android.support.v4.b.a_2.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 
                 // Should we show an explanation?
-                if (android.support.v4.app.a_2.a(getActivity(),
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     // Show an explanation to the user *asynchronously*
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.content_frame),

@@ -8,6 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.support.v4.app.ActivityCompat;
+import android.support.v13.app.FragmentCompat;
 
 import com.afollestad.materialdialogs.w;
 import com.crashlytics.android.Crashlytics;
@@ -219,7 +220,7 @@ public final class SettingsFragment extends PreferenceFragment
                                     public void onClick(android.view.View view) {
                                         // Request code 4 must match the storage branch in
                                         // onRequestPermissionsResult.
-                                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                                     }
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
@@ -228,7 +229,7 @@ public final class SettingsFragment extends PreferenceFragment
                         return false;
                     } else {
                         // Storage permission has not been granted yet. Request it directly.
-                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                     }
 
                 }
@@ -255,7 +256,7 @@ public final class SettingsFragment extends PreferenceFragment
                                     public void onClick(android.view.View view) {
                                         // Request code 2 must match the location branch in
                                         // onRequestPermissionsResult.
-                                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                                     }
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
@@ -264,7 +265,7 @@ public final class SettingsFragment extends PreferenceFragment
                         return false;
                     } else {
                         // Location permission has not been granted yet. Request it directly.
-                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                     }
 
                 }
@@ -289,7 +290,7 @@ public final class SettingsFragment extends PreferenceFragment
                                     public void onClick(android.view.View view) {
                                         // Request code 3 must match the sensor branch in
                                         // onRequestPermissionsResult.
-                                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.BODY_SENSORS}, 3);
+                                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.BODY_SENSORS}, 3);
                                     }
                                 });
                         ((android.view.ViewGroup) snackbar.getView()).setBackgroundColor(getResources().getColor(R.color.snackbar_background));
@@ -298,7 +299,7 @@ public final class SettingsFragment extends PreferenceFragment
                         return false;
                     } else {
                         // Sensor permission has not been granted yet. Request it directly.
-                        android.support.c.a.a_2.a(SettingsFragment.this, new String[]{android.Manifest.permission.BODY_SENSORS}, 3);
+                        FragmentCompat.requestPermissions(SettingsFragment.this, new String[]{android.Manifest.permission.BODY_SENSORS}, 3);
                     }
 
                 }

@@ -3,14 +3,14 @@ package com.zaltarex.watch.flash.fragment.Adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.c.a.h;
+import android.support.v13.app.FragmentStatePagerAdapter;
 
 import com.zaltarex.watch.flash.R;
 import com.zaltarex.watch.flash.fragment.ColorFragHex;
 import com.zaltarex.watch.flash.fragment.ColorFragPicker;
 import com.zaltarex.watch.flash.fragment.ColorPresetFrag;
 
-public class ColorFragmentAdapter extends h {
+public class ColorFragmentAdapter extends FragmentStatePagerAdapter {
     public static final String TAG = "HomeFragmentAdapter";
 
     FragmentManager mFragman;

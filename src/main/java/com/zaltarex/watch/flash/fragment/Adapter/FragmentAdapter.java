@@ -3,7 +3,7 @@ package com.zaltarex.watch.flash.fragment.Adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.c.a.g;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.zaltarex.watch.flash.R;
 import com.zaltarex.watch.flash.fragment.DesignAnalogFrag;
@@ -15,7 +15,7 @@ import com.zaltarex.watch.flash.fragment.DesignWidgetsFrag;
 /**
  * Holds five design tabs. Each getItem call builds a new fragment instance.
  */
-public class FragmentAdapter extends g {
+public class FragmentAdapter extends FragmentPagerAdapter {
     FragmentManager mFragman;
     Context mContext;
 

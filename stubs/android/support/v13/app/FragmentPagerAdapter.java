@@ -1,16 +1,16 @@
-// Stand-in for the support library's shortened v13 Fragment pager adapter (android.support.c.a.g):
-// each page is a framework Fragment put into the pager through the given FragmentManager.
-package android.support.c.a;
+// Stand-in for the support library's v13 FragmentPagerAdapter: each
+// page is a framework Fragment put into the pager through the given FragmentManager.
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
-public abstract class g extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
 
-    public g(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
