@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife: bind (and its shortened form a) runs the target's own
+// Stand-in for ButterKnife: bind runs the target's own
 // "<target class>$$ViewBinder" over the source view; a target without one gets nothing bound.
 package butterknife;
 
@@ -19,13 +19,6 @@ public final class ButterKnife {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to create binder for " + target.getClass().getName(), e);
         }
-        if (binder instanceof ViewBinder)
-            return ((ViewBinder<Object>) binder).bind(new Finder(), target, source);
-        return ((butterknife.a.b) binder).a(new butterknife.a.a_2(), target, source);
-    }
-
-    /** bind */
-    public static Unbinder a(Object target, View source) {
-        return bind(target, source);
+        return ((ViewBinder<Object>) binder).bind(new Finder(), target, source);
     }
 }

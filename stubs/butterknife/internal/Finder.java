@@ -12,9 +12,4 @@ public class Finder {
             throw new IllegalStateException("Required view with ID " + id + " for " + who + " was not found.");
         return view;
     }
-
-    /** The cast helper: returns the view. */
-    public static View a(View view) {
-        return view;
-    }
 }

@@ -53,7 +53,7 @@ public final class ColorPresetFrag extends Fragment implements View.OnClickListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View sheetView = inflater.inflate(R.layout.bottom_color_preset, container, false);
-        ButterKnife.a(this, sheetView);
+        ButterKnife.bind(this, sheetView);
         return sheetView;
     }
 

@@ -46,7 +46,7 @@ public class DesignDigitalFrag extends Fragment implements View.OnClickListener{
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
         View v = inflater.inflate(R.layout.settings_digital_detail, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 

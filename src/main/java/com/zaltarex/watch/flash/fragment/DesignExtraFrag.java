@@ -55,7 +55,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.settings_extras_detail, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         // The listeners are set here, before onViewCreated calls setChecked, so those calls also
         // reach switchListener; its isPressed checks keep them from being stored.
