@@ -1,10 +1,12 @@
 // Stand-in for the Material Dialogs library's MaterialDialog. Not the library: a framework Dialog with a
-// title, content, optional input field, optional custom view and a negative/positive button row.
+// title, content, optional input field, optional custom view and a negative/positive button row,
+// with its Builder and callbacks.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class MaterialDialog extends Dialog {
-    final f builder;
+    final Builder builder;
     EditText input;
     View customView;
     final Button positive;
     final Button negative;
 
-    MaterialDialog(final f builder) {
+    MaterialDialog(final Builder builder) {
         super(builder.context);
         this.builder = builder;
         Context context = builder.context;
@@ -63,7 +65,7 @@ public class MaterialDialog extends Dialog {
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (builder.negativeCallback != null) builder.negativeCallback.a(MaterialDialog.this);
+                if (builder.negativeCallback != null) builder.negativeCallback.onClick(MaterialDialog.this);
                 dismiss();
             }
         });
@@ -75,8 +77,8 @@ public class MaterialDialog extends Dialog {
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (input != null && !builder.alwaysCallInputCallback) builder.inputCallback.a(MaterialDialog.this, input.getText());
-                if (builder.positiveCallback != null) builder.positiveCallback.a(MaterialDialog.this);
+                if (input != null && !builder.alwaysCallInputCallback) builder.inputCallback.onInput(MaterialDialog.this, input.getText());
+                if (builder.positiveCallback != null) builder.positiveCallback.onClick(MaterialDialog.this);
                 dismiss();
             }
         });
@@ -93,7 +95,7 @@ public class MaterialDialog extends Dialog {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     positive.setEnabled(builder.inputAllowEmpty || s.length() > 0);
-                    if (builder.alwaysCallInputCallback) builder.inputCallback.a(MaterialDialog.this, s);
+                    if (builder.alwaysCallInputCallback) builder.inputCallback.onInput(MaterialDialog.this, s);
                 }
 
                 @Override
@@ -106,17 +108,134 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The input field. */
-    public EditText f() {
+    public EditText getInputEditText() {
         return input;
     }
 
     /** The custom view. */
-    public View g() {
+    public View getCustomView() {
         return customView;
     }
 
     /** The action button. */
-    public Button a(b which) {
-        return which == b.POSITIVE ? positive : negative;
+    public Button getActionButton(DialogAction which) {
+        return which == DialogAction.POSITIVE ? positive : negative;
+    }
+
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog);
+    }
+
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
+    }
+
+    public static class Builder {
+        final Context context;
+        String title;
+        String content;
+        String positiveText;
+        String negativeText;
+        SingleButtonCallback positiveCallback;
+        SingleButtonCallback negativeCallback;
+        Theme theme = Theme.LIGHT;
+        int inputType = InputType.TYPE_CLASS_TEXT;
+        CharSequence inputHint;
+        CharSequence inputPrefill;
+        boolean inputAllowEmpty;
+        InputCallback inputCallback;
+        boolean alwaysCallInputCallback;
+        int customLayout;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Title. */
+        public Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /** Content text. */
+        public Builder content(String content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Input type of the input field. */
+        public Builder inputType(int inputType) {
+            this.inputType = inputType;
+            return this;
+        }
+
+        /** Positive button text. */
+        public Builder positiveText(String positiveText) {
+            this.positiveText = positiveText;
+            return this;
+        }
+
+        /** Positive button with the default text. */
+        public Builder positiveText() {
+            return positiveText(context.getString(android.R.string.ok));
+        }
+
+        /** Negative button text. */
+        public Builder negativeText(String negativeText) {
+            this.negativeText = negativeText;
+            return this;
+        }
+
+        /** Negative button with the default text. */
+        public Builder negativeText() {
+            return negativeText(context.getString(android.R.string.cancel));
+        }
+
+        /** Positive button callback. */
+        public Builder onPositive(SingleButtonCallback callback) {
+            positiveCallback = callback;
+            return this;
+        }
+
+        /** Negative button callback. */
+        public Builder onNegative(SingleButtonCallback callback) {
+            negativeCallback = callback;
+            return this;
+        }
+
+        public Builder theme(Theme theme) {
+            this.theme = theme;
+            return this;
+        }
+
+        /** Calls the input callback on every text change instead of on the positive button. */
+        public Builder alwaysCallInputCallback() {
+            alwaysCallInputCallback = true;
+            return this;
+        }
+
+        /** Input field; the positive button is disabled while it is empty unless allowEmpty. */
+        public Builder input(CharSequence hint, CharSequence prefill, boolean allowEmpty, InputCallback callback) {
+            inputHint = hint;
+            inputPrefill = prefill;
+            inputAllowEmpty = allowEmpty;
+            inputCallback = callback;
+            return this;
+        }
+
+        public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) {
+            return input(hint, prefill, true, callback);
+        }
+
+        /** Custom view inflated from a layout. */
+        public Builder customView(int layoutRes) {
+            customLayout = layoutRes;
+            return this;
+        }
+
+        /** Builds the dialog. */
+        public MaterialDialog build() {
+            return new MaterialDialog(this);
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaltarex.watch.flash.fragment.ContactFrag;
 import com.zaltarex.watch.flash.fragment.GeneralSettingsFrag;
@@ -225,33 +226,33 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
      * Asks for a title; a title already taken offers to overwrite that preset.
      */
     public void showSavePresetDialog() {
-        new com.afollestad.materialdialogs.f(this)
-                .a(getString(R.string.dialog_preset_title))
-                .b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                .d(getString(R.string.btn_cancel))
-                .b(new com.afollestad.materialdialogs.m() {
+        new MaterialDialog.Builder(this)
+                .title(getString(R.string.dialog_preset_title))
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                .negativeText(getString(R.string.btn_cancel))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
+                    public void onClick(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                     }
                 })
-                .a(new com.afollestad.materialdialogs.m() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
-                        presetTitle = materialDialog.f().getText().toString();
+                    public void onClick(MaterialDialog materialDialog) {
+                        presetTitle = materialDialog.getInputEditText().getText().toString();
                         savePreset();
                     }
                 })
-                .e()
-                .a("Enter Title", "", false, new com.afollestad.materialdialogs.g() {
+                .alwaysCallInputCallback()
+                .input("Enter Title", "", false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, CharSequence input) {
-                        dialog.a(com.afollestad.materialdialogs.b.POSITIVE).setText(getString(
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
+                        dialog.getActionButton(DialogAction.POSITIVE).setText(getString(
                                 realm.b(ItemPreset.class).a("title", input.toString()).a().size() > 0
                                         ? R.string.btn_overwrite : R.string.btn_ok));
                     }
                 })
-                .f()
+                .build()
                 .show();
     }
 

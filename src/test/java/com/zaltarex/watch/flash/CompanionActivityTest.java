@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
@@ -142,12 +143,12 @@ public class CompanionActivityTest {
         decor = openPresets(activity); // a second opening of the page
         ((View) Host.findText(decor, "Steps top").getParent()).findViewById(R.id.btn_edit).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Steps top", dialog.f().getText().toString());
-        dialog.f().setText("Heart top");
-        assertEquals(activity.getString(R.string.btn_overwrite), dialog.a(com.afollestad.materialdialogs.b.POSITIVE).getText().toString());
-        dialog.f().setText("Steps on top");
-        assertEquals(activity.getString(R.string.btn_ok), dialog.a(com.afollestad.materialdialogs.b.POSITIVE).getText().toString());
-        dialog.a(com.afollestad.materialdialogs.b.POSITIVE).performClick();
+        assertEquals("Steps top", dialog.getInputEditText().getText().toString());
+        dialog.getInputEditText().setText("Heart top");
+        assertEquals(activity.getString(R.string.btn_overwrite), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        dialog.getInputEditText().setText("Steps on top");
+        assertEquals(activity.getString(R.string.btn_ok), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Host.idle();
         assertNotNull(Host.findText(decor, "Steps on top"));
 
@@ -169,8 +170,8 @@ public class CompanionActivityTest {
     static void save(CompanionActivity activity, String title) {
         shadowOf(activity).clickMenuItem(0);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.f().setText(title);
-        dialog.a(com.afollestad.materialdialogs.b.POSITIVE).performClick();
+        dialog.getInputEditText().setText(title);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Host.idle();
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.b;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
@@ -110,8 +110,8 @@ public class DesignPagesTest {
         CanvasClock c = a.canvasClock;
         tap(a.findViewById(R.id.logo_text));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.f().setText("ZALT");
-        tap(dialog.a(b.POSITIVE));
+        dialog.getInputEditText().setText("ZALT");
+        tap(dialog.getActionButton(DialogAction.POSITIVE));
         assertEquals("ZALT", Prefs.getForceText());
         assertEquals("ZALT", ((TextView) a.findViewById(R.id.logo_text)).getText().toString());
         selectAll(a, new int[]{R.id.force_style, R.id.text_size, R.id.shortcut_left, R.id.shortcut_right}, new int[]{1, 2, 2, 0},
@@ -159,7 +159,7 @@ public class DesignPagesTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertNotNull(Host.findText(dialog.getWindow().getDecorView(), a.getString(R.string.dialog_perm_sensor_title)));
         assertFalse(paths(sent).contains("/watch_face_config/Perm"));
-        tap(dialog.a(b.POSITIVE));
+        tap(dialog.getActionButton(DialogAction.POSITIVE));
         assertTrue(paths(sent).contains("/watch_face_config/Perm"));
     }
 

@@ -80,13 +80,13 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 String hint = mForceText.getText().toString();
-                new com.afollestad.materialdialogs.f(getActivity())
-                    .a("Set Custom Text")
-                    .b(1)
-                    .d()
-                    .a("Enter Text", hint, new com.afollestad.materialdialogs.g() {
+                new MaterialDialog.Builder(getActivity())
+                    .title("Set Custom Text")
+                    .inputType(1)
+                    .negativeText()
+                    .input("Enter Text", hint, new MaterialDialog.InputCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, CharSequence input) {
+                        public void onInput(MaterialDialog dialog, CharSequence input) {
                             // The text is stored under FORCE_TEXT before the label changes; the
                             // push to the watch and the preview refresh happen only while sending
                             // to the watch is on.
@@ -97,7 +97,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                             }
                             mForceText.setText(input);
                         }
-                    }).f().show();
+                    }).build().show();
             }
         });
 

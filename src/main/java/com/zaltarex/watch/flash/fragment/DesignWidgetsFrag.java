@@ -199,13 +199,13 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                Prefs.getWidgetCenter().equalsIgnoreCase("Heart"))) {
             // This is shown on every slot change while no sensor permission is recorded and any
             // slot, not only this one, holds "Heart".
-            new com.afollestad.materialdialogs.f(DesignWidgetsFrag.this.getActivity())
-                .a(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
-                .b(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
-                .c(DesignWidgetsFrag.this.getString(R.string.btn_ok))
-                .a(new com.afollestad.materialdialogs.m() {
+            new MaterialDialog.Builder(DesignWidgetsFrag.this.getActivity())
+                .title(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
+                .content(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
+                .positiveText(DesignWidgetsFrag.this.getString(R.string.btn_ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(MaterialDialog dialog) {
+                  public void onClick(MaterialDialog dialog) {
                     SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     // The message has no payload; the path alone tells the watch what is asked.
                     Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
@@ -213,7 +213,7 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                         .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
-                .f()
+                .build()
                 .show();
           }
           // The order is save first, then sync, then preview, so both sync and preview read the
@@ -245,20 +245,20 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetTop().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetCenter().equalsIgnoreCase("Heart"))) {
-            new com.afollestad.materialdialogs.f(DesignWidgetsFrag.this.getActivity())
-                .a(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
-                .b(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
-                .c(DesignWidgetsFrag.this.getString(R.string.btn_ok))
-                .a(new com.afollestad.materialdialogs.m() {
+            new MaterialDialog.Builder(DesignWidgetsFrag.this.getActivity())
+                .title(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
+                .content(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
+                .positiveText(DesignWidgetsFrag.this.getString(R.string.btn_ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(MaterialDialog dialog) {
+                  public void onClick(MaterialDialog dialog) {
                     SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
                         .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
-                .f()
+                .build()
                 .show();
           }
           if(Prefs.getSendWatch()) {
@@ -288,20 +288,20 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetTop().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetCenter().equalsIgnoreCase("Heart"))) {
-            new com.afollestad.materialdialogs.f(DesignWidgetsFrag.this.getActivity())
-                .a(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
-                .b(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
-                .c(DesignWidgetsFrag.this.getString(R.string.btn_ok))
-                .a(new com.afollestad.materialdialogs.m() {
+            new MaterialDialog.Builder(DesignWidgetsFrag.this.getActivity())
+                .title(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
+                .content(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
+                .positiveText(DesignWidgetsFrag.this.getString(R.string.btn_ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(MaterialDialog dialog) {
+                  public void onClick(MaterialDialog dialog) {
                     SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
                         .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
-                .f()
+                .build()
                 .show();
           }
           if(Prefs.getSendWatch()) {
@@ -331,20 +331,20 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetTop().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetCenter().equalsIgnoreCase("Heart"))) {
-            new com.afollestad.materialdialogs.f(DesignWidgetsFrag.this.getActivity())
-                .a(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
-                .b(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
-                .c(DesignWidgetsFrag.this.getString(R.string.btn_ok))
-                .a(new com.afollestad.materialdialogs.m() {
+            new MaterialDialog.Builder(DesignWidgetsFrag.this.getActivity())
+                .title(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
+                .content(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
+                .positiveText(DesignWidgetsFrag.this.getString(R.string.btn_ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(MaterialDialog dialog) {
+                  public void onClick(MaterialDialog dialog) {
                     SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
                         .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
-                .f()
+                .build()
                 .show();
           }
           if(Prefs.getSendWatch()) {
@@ -374,20 +374,20 @@ public class DesignWidgetsFrag extends Fragment implements View.OnClickListener 
                   Prefs.getWidgetBottom().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetTop().equalsIgnoreCase("Heart") ||
                   Prefs.getWidgetCenter().equalsIgnoreCase("Heart"))) {
-            new com.afollestad.materialdialogs.f(DesignWidgetsFrag.this.getActivity())
-                .a(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
-                .b(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
-                .c(DesignWidgetsFrag.this.getString(R.string.btn_ok))
-                .a(new com.afollestad.materialdialogs.m() {
+            new MaterialDialog.Builder(DesignWidgetsFrag.this.getActivity())
+                .title(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_title))
+                .content(DesignWidgetsFrag.this.getString(R.string.dialog_perm_sensor_body_watch))
+                .positiveText(DesignWidgetsFrag.this.getString(R.string.btn_ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
-                  public void a(MaterialDialog dialog) {
+                  public void onClick(MaterialDialog dialog) {
                     SensorSyncActivity companion = (SensorSyncActivity) getActivity();
                     Wearable.MessageApi.sendMessage(companion.wearClient, SensorSyncActivity.peerId,
                         "/watch_face_config/Perm", null)
                         .setResultCallback(new SendUpdateCallback(companion));
                   }
                 })
-                .f()
+                .build()
                 .show();
           }
           if(Prefs.getSendWatch()) {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaltarex.watch.flash.CompanionActivity;
 import com.zaltarex.watch.flash.R;
@@ -126,19 +127,19 @@ public class PresetFrag extends Fragment {
         presetAdapter.setOnItemClickListener(new PresetAdapter.OnEditClickListener() {
             @Override
             public void onEditClick(final int pos, final ItemPreset model) {
-                new com.afollestad.materialdialogs.f(getActivity())
-                        .a(getString(R.string.dialog_preset_title))
-                        .b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                        .d(getString(R.string.btn_cancel))
-                        .b(new com.afollestad.materialdialogs.m() {
+                new MaterialDialog.Builder(getActivity())
+                        .title(getString(R.string.dialog_preset_title))
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                        .negativeText(getString(R.string.btn_cancel))
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog materialDialog) {
+                            public void onClick(MaterialDialog materialDialog) {
                                 materialDialog.dismiss();
                             }
                         })
-                        .a(new com.afollestad.materialdialogs.m() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog materialDialog) {
+                            public void onClick(MaterialDialog materialDialog) {
                                 // When sending to the watch is on, the display is refreshed before
                                 // the new title is stored.
                                 if(Prefs.getSendWatch()) {
@@ -147,7 +148,7 @@ public class PresetFrag extends Fragment {
                                 }
 
                                 // save preset
-                                String newTitle = materialDialog.f().getText().toString();
+                                String newTitle = materialDialog.getInputEditText().getText().toString();
                                 realm.b();
                                 // The title is changed between the realm calls around it. Only row
                                 // pos is redrawn afterwards, so pos must still be this preset's
@@ -158,27 +159,27 @@ public class PresetFrag extends Fragment {
                                 presetAdapter.notifyItemChanged(pos);
                             }
                         })
-                        .e()
-                        .a("Enter Title", model.getTitle(), false,
-                                new com.afollestad.materialdialogs.g() {
+                        .alwaysCallInputCallback()
+                        .input("Enter Title", model.getTitle(), false,
+                                new MaterialDialog.InputCallback() {
                                     // Runs as the text changes. The preset's own current title
                                     // counts as a match, so the prefilled text already shows the
                                     // overwrite label. A match only changes the label; saving
                                     // still writes to this model.
                                     @Override
-                                    public void a(MaterialDialog dialog, CharSequence input) {
+                                    public void onInput(MaterialDialog dialog, CharSequence input) {
                                         // offer to overwrite when the title is already taken
                                         if (realm.b(ItemPreset.class)
                                                 .a("title", input.toString())
                                                 .a().size() > 0)
-                                            dialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                                            dialog.getActionButton(DialogAction.POSITIVE)
                                                     .setText(getString(R.string.btn_overwrite));
                                         else
-                                            dialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                                            dialog.getActionButton(DialogAction.POSITIVE)
                                                     .setText(getString(R.string.btn_ok));
                                     }
                                 })
-                        .f()
+                        .build()
                         .show();
             }
         });

@@ -10,7 +10,8 @@ import android.preference.SwitchPreference;
 import android.support.v4.app.ActivityCompat;
 import android.support.v13.app.FragmentCompat;
 
-import com.afollestad.materialdialogs.w;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
 import com.zaltarex.watch.flash.R;
 import com.zaltarex.watch.flash.SensorSyncActivity;
@@ -165,13 +166,13 @@ public final class SettingsFragment extends PreferenceFragment
             @Override
             public final boolean onPreferenceClick(Preference preference)
             {
-                final com.afollestad.materialdialogs.MaterialDialog materialDialog = new com.afollestad.materialdialogs.f(SettingsFragment.this.getActivity())
-                        .a(R.layout.dialog_about)
-                        .c()
-                        .c(SettingsFragment.this.getResources().getString(R.string.btn_close))
-                        .a(w.a)
-                        .f();
-                final android.webkit.WebView webView = (android.webkit.WebView) materialDialog.g().findViewById(R.id.webview);
+                final MaterialDialog materialDialog = new MaterialDialog.Builder(SettingsFragment.this.getActivity())
+                        .customView(R.layout.dialog_about)
+                        .positiveText()
+                        .positiveText(SettingsFragment.this.getResources().getString(R.string.btn_close))
+                        .theme(Theme.LIGHT)
+                        .build();
+                final android.webkit.WebView webView = (android.webkit.WebView) materialDialog.getCustomView().findViewById(R.id.webview);
                 webView.getSettings();
                 webView.setBackgroundColor(SettingsFragment.this.getResources().getColor(R.color.transparent));
                 // Loads a licences page bundled in the app's assets.
