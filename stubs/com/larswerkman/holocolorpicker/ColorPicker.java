@@ -15,12 +15,12 @@ import android.view.View;
 
 public class ColorPicker extends View {
     /** The picked colour. */
-    public int a = Color.RED;
-    public SaturationBar b;
-    public ValueBar c;
+    public int color = Color.RED;
+    public SaturationBar saturationBar;
+    public ValueBar valueBar;
     float hue;
     int oldCenterColor = Color.RED;
-    a_2 listener;
+    OnColorChangedListener listener;
     final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final int[] hueColors = new int[7];
@@ -38,7 +38,7 @@ public class ColorPicker extends View {
     }
 
     public int getColor() {
-        return a;
+        return color;
     }
 
     public void setOldCenterColor(int color) {
@@ -46,17 +46,17 @@ public class ColorPicker extends View {
         invalidate();
     }
 
-    public void setOnColorChangedListener(a_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
     /** Makes the colour again from the hue and the bars, and tells the listener. */
     void changed() {
-        a = Color.HSVToColor(new float[]{hue, b == null ? 1f : b.hsv[1], c == null ? 1f : c.hsv[2]});
+        color = Color.HSVToColor(new float[]{hue, saturationBar == null ? 1f : saturationBar.hsv[1], valueBar == null ? 1f : valueBar.hsv[2]});
         invalidate();
-        if (b != null) b.invalidate();
-        if (c != null) c.invalidate();
-        if (listener != null) listener.a();
+        if (saturationBar != null) saturationBar.invalidate();
+        if (valueBar != null) valueBar.invalidate();
+        if (listener != null) listener.onColorChanged();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ColorPicker extends View {
         RectF center = new RectF(cx - radius / 2, cy - radius / 2, cx + radius / 2, cy + radius / 2);
         centerPaint.setColor(oldCenterColor);
         canvas.drawArc(center, 90, 180, true, centerPaint);
-        centerPaint.setColor(a);
+        centerPaint.setColor(color);
         canvas.drawArc(center, 270, 180, true, centerPaint);
     }
 
@@ -89,5 +89,9 @@ public class ColorPicker extends View {
         hue = angle < 0 ? angle + 360 : angle;
         changed();
         return true;
+    }
+
+    public interface OnColorChangedListener {
+        void onColorChanged();
     }
 }

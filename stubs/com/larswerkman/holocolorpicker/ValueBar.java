@@ -20,7 +20,7 @@ public class ValueBar extends Bar {
 
     @Override
     Shader gradient(float hue) {
-        float saturation = picker == null || picker.b == null ? hsv[1] : picker.b.hsv[1];
+        float saturation = picker == null || picker.saturationBar == null ? hsv[1] : picker.saturationBar.hsv[1];
         return new LinearGradient(0, 0, getWidth(), 0, Color.BLACK,
                 Color.HSVToColor(new float[]{hue, saturation, 1f}), Shader.TileMode.CLAMP);
     }

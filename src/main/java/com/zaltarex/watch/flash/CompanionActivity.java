@@ -22,6 +22,9 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.zaltarex.watch.flash.fragment.ContactFrag;
 import com.zaltarex.watch.flash.fragment.GeneralSettingsFrag;
 import com.zaltarex.watch.flash.fragment.PresetFrag;
@@ -100,13 +103,13 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
             }
         });
 
-        drawer = new com.mikepenz.materialdrawer.g(this, new DrawerItemClickHandler(this), new DrawerListener(this));
-        accountHeader = new com.mikepenz.materialdrawer.a_2(this);
-        drawer.a(new com.mikepenz.materialdrawer.c.a.a_2(1, getString(R.string.drawer_design)));
-        drawer.a(new com.mikepenz.materialdrawer.c.a.a_2(2, getString(R.string.drawer_presets)));
-        drawer.a(new com.mikepenz.materialdrawer.c.a.a_2(3, getString(R.string.drawer_general)));
-        drawer.a(new com.mikepenz.materialdrawer.c.a.a_2(4, getString(R.string.drawer_settings)));
-        drawer.a(new com.mikepenz.materialdrawer.c.a.a_2(5, getString(R.string.drawer_contact)));
+        drawer = new Drawer(this, new DrawerItemClickHandler(this), new DrawerListener(this));
+        accountHeader = new AccountHeader(this);
+        drawer.addItem(new PrimaryDrawerItem(1, getString(R.string.drawer_design)));
+        drawer.addItem(new PrimaryDrawerItem(2, getString(R.string.drawer_presets)));
+        drawer.addItem(new PrimaryDrawerItem(3, getString(R.string.drawer_general)));
+        drawer.addItem(new PrimaryDrawerItem(4, getString(R.string.drawer_settings)));
+        drawer.addItem(new PrimaryDrawerItem(5, getString(R.string.drawer_contact)));
         // The design page shows again when the other pages leave the back stack.
         fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
@@ -122,7 +125,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
     }
 
     @Override
-    public Boolean onDrawerItemClick(com.mikepenz.materialdrawer.c.a.a_2 item) {
+    public Boolean onDrawerItemClick(PrimaryDrawerItem item) {
         mFabBackup.hide();
         findViewById(R.id.fab_contact).setVisibility(View.GONE);
         fragmentManager.popBackStackImmediate();
@@ -199,8 +202,8 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
     public void onBackPressed() {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideColorReveal();
-        } else if (drawer.c()) {
-            drawer.h();
+        } else if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -215,7 +218,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            drawer.b();
+            drawer.openDrawer();
         } else {
             showSavePresetDialog();
         }

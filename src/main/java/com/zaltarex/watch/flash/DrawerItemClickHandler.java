@@ -2,14 +2,15 @@ package com.zaltarex.watch.flash;
 
 import android.view.View;
 
-import com.mikepenz.materialdrawer.h;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 /**
  * Forwards drawer item clicks to the activity and returns its Boolean, unboxed, so the activity
  * must never return null.
  */
 final class DrawerItemClickHandler
-  implements h
+  implements Drawer.OnDrawerItemClickListener
 {
   final SensorSyncActivity activity;
 
@@ -18,7 +19,7 @@ final class DrawerItemClickHandler
     this.activity = activity;
   }
   
-  public final boolean a(View view, com.mikepenz.materialdrawer.c.a.a_2 item)
+  public final boolean onItemClick(View view, PrimaryDrawerItem item)
   {
     return activity.onDrawerItemClick(item).booleanValue();
   }

@@ -1,12 +1,12 @@
 package com.zaltarex.watch.flash;
 
-import com.mikepenz.materialdrawer.j;
+import com.mikepenz.materialdrawer.Drawer;
 
 /**
  * Holds the activity for the drawer and adds no methods of its own.
  */
 final class DrawerListener
-  implements j
+  implements Drawer.OnDrawerListener
 {
   final SensorSyncActivity activity;
 

@@ -32,7 +32,9 @@ import com.google.android.gms.fitness.data.Value;
 import com.google.android.gms.fitness.result.DailyTotalResult;
 import com.google.android.gms.wearable.i;
 import com.google.android.gms.wearable.j;
-import com.mikepenz.materialdrawer.g;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 import io.realm.n;
@@ -56,8 +58,8 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     public static int heartRate = 0;
     public m wearClient = null;
     public m fitnessClient = null;      // Google Fit client used for getting data
-    public g drawer;
-    com.mikepenz.materialdrawer.a_2 accountHeader;
+    public Drawer drawer;
+    AccountHeader accountHeader;
     public n realm;
     /**
      * Set when a Fit read is issued and cleared at the start of its callback, so a failed read
@@ -173,7 +175,7 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
      * Subclasses override this. The default of false is unboxed by DrawerItemClickHandler, so an
      * override must not return null.
      */
-    public Boolean onDrawerItemClick(com.mikepenz.materialdrawer.c.a.a_2 item) {return false;}
+    public Boolean onDrawerItemClick(PrimaryDrawerItem item) {return false;}
 
     /**
      * realm must be non-null here, and it is closed only when j() is false.
@@ -195,9 +197,9 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         //add the values which need to be saved from the drawer to the bundle
-        Bundle bundle = drawer.a(outState);
+        Bundle bundle = drawer.saveInstanceState(outState);
         //add the values which need to be saved from the accountHeader to the bundle
-        super.onSaveInstanceState(accountHeader.a(bundle));
+        super.onSaveInstanceState(accountHeader.saveInstanceState(bundle));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CompanionActivityTest {
     public void mainScreenOpensWithDrawerDesignPagesAndPreview() {
         CompanionActivity activity = Host.openCompanion();
         View decor = activity.getWindow().getDecorView();
-        activity.drawer.b();
+        activity.drawer.openDrawer();
         for (String page : new String[]{"Design", "Presets", "General", "Settings", "Contact"}) {
             assertNotNull(page, Host.findText(decor, page));
         }
@@ -161,7 +161,7 @@ public class CompanionActivityTest {
 
     static View openPresets(CompanionActivity activity) {
         View decor = activity.getWindow().getDecorView();
-        activity.drawer.b();
+        activity.drawer.openDrawer();
         Host.findText(decor, "Presets").performClick();
         Host.idle();
         return decor;

@@ -184,7 +184,7 @@ public class SettingsPagesTest {
 
     /** Opens the drawer and taps the page's row. */
     private static View open(CompanionActivity activity, String page) {
-        activity.drawer.b();
+        activity.drawer.openDrawer();
         Host.idle();
         Host.findText(activity.findViewById(android.R.id.content), page).performClick();
         Host.idle();

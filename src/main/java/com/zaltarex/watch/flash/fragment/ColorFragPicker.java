@@ -87,18 +87,18 @@ public class ColorFragPicker extends Fragment {
         });
 
         // color picker bar stuff
-        picker.c = valueBar;
-        picker.c.setColorPicker(picker);
-        picker.c.setColor(picker.a);
-        picker.b = saturationBar;
-        picker.b.setColorPicker(picker);
-        picker.b.setColor(picker.a);
+        picker.valueBar = valueBar;
+        picker.valueBar.setColorPicker(picker);
+        picker.valueBar.setColor(picker.color);
+        picker.saturationBar = saturationBar;
+        picker.saturationBar.setColorPicker(picker);
+        picker.saturationBar.setColor(picker.color);
         // Shows the saved color as the old center so the user can compare.
         picker.setOldCenterColor(Color.parseColor(Prefs.findPref(colorArg)));
 
-        picker.setOnColorChangedListener(new com.larswerkman.holocolorpicker.a_2() {
+        picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
-            public void a() {
+            public void onColorChanged() {
                 // Every change is saved and redrawn at once as a preview, which is why the back
                 // key has to roll it back.
                 String theme = "#" + Integer.toHexString(picker.getColor());

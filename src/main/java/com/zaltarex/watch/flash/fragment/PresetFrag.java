@@ -111,7 +111,7 @@ public class PresetFrag extends Fragment {
                     activity.mViewPager.setAdapter(activity.pagerAdapter);
                     activity.fragmentManager.popBackStack();
                     activity.animationDuration = 200L;
-                    activity.drawer.h();
+                    activity.drawer.closeDrawer();
                     activity.actionBar.setTitle(activity.getString(R.string.drawer_design));
                     activity.mFabBackup.hide();
                     if (activity.pendingUpdate) {

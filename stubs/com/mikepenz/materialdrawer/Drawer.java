@@ -1,4 +1,4 @@
-// Stand-in for the Material Drawer library's drawer (shortened name g). Not the library: a plain side
+// Stand-in for the Material Drawer library's Drawer. Not the library: a plain side
 // panel, one row per item, laid over the activity's content and shown or hidden.
 package com.mikepenz.materialdrawer;
 
@@ -12,12 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class g {
-    final h onItemClick;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+
+public class Drawer {
+    final OnDrawerItemClickListener onItemClick;
     final LinearLayout panel;
     final float density;
 
-    public g(Activity activity, h onItemClick, j listener) {
+    public Drawer(Activity activity, OnDrawerItemClickListener onItemClick, OnDrawerListener listener) {
         this.onItemClick = onItemClick;
         density = activity.getResources().getDisplayMetrics().density;
         panel = new LinearLayout(activity);
@@ -30,7 +32,7 @@ public class g {
                 new FrameLayout.LayoutParams((int) (260 * density), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
     }
 
-    public void a(final com.mikepenz.materialdrawer.c.a.a_2 item) {
+    public void addItem(final PrimaryDrawerItem item) {
         TextView row = new TextView(panel.getContext());
         int pad = (int) (16 * density);
         row.setPadding(pad, pad, pad, pad);
@@ -40,27 +42,35 @@ public class g {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!onItemClick.a(view, item)) h();
+                if (!onItemClick.onItemClick(view, item)) closeDrawer();
             }
         });
         panel.addView(row);
     }
 
-    public void b() {
+    public void openDrawer() {
         panel.setVisibility(View.VISIBLE);
         panel.bringToFront();
     }
 
-    public void h() {
+    public void closeDrawer() {
         panel.setVisibility(View.GONE);
     }
 
-    public boolean c() {
+    public boolean isDrawerOpen() {
         return panel.getVisibility() == View.VISIBLE;
     }
 
-    public Bundle a(Bundle bundle) {
-        bundle.putBoolean("drawer_open", c());
+    public Bundle saveInstanceState(Bundle bundle) {
+        bundle.putBoolean("drawer_open", isDrawerOpen());
         return bundle;
+    }
+
+    public interface OnDrawerItemClickListener {
+        boolean onItemClick(View view, PrimaryDrawerItem item);
+    }
+
+    // the app's listener adds no methods, so none are called
+    public interface OnDrawerListener {
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Material Drawer library's drawer item (shortened name c.a.a_2). Not the library: an
+// Stand-in for the Material Drawer library's PrimaryDrawerItem. Not the library: an
 // identifier and the name its row shows.
-package com.mikepenz.materialdrawer.c.a;
+package com.mikepenz.materialdrawer.model;
 
-public class a_2 {
+public class PrimaryDrawerItem {
     final long identifier;
     final String name;
 
-    public a_2(long identifier, String name) {
+    public PrimaryDrawerItem(long identifier, String name) {
         this.identifier = identifier;
         this.name = name;
     }
