@@ -1,7 +1,7 @@
-// Stand-in for the Realm database's Realm class: an open instance of a realm file (see n).
+// Stand-in for the Realm database's Realm class: an open instance of a realm file (see BaseRealm).
 package io.realm;
 
-public class Realm extends n {
+public class Realm extends BaseRealm {
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);

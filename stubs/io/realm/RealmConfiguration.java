@@ -1,4 +1,4 @@
-// Stand-in for the Realm database's RealmConfiguration (shortened members as the app calls them):
+// Stand-in for the Realm database's RealmConfiguration:
 // the realm file, default.realm in the app's files folder.
 package io.realm;
 
@@ -17,7 +17,7 @@ public class RealmConfiguration {
     }
 
     /** Whether RxJava is on the class path. */
-    public static boolean d() {
+    public static boolean isRxJavaAvailable() {
         try {
             Class.forName("rx.Observable");
             return true;
@@ -27,7 +27,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        public RealmObservableFactory l;
+        public RealmObservableFactory rxFactory;
         File directory;
         String fileName = "default.realm";
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public abstract class RealmObject implements Serializable {
 
-    transient n.Store store;
+    transient BaseRealm.Store store;
 
     /** Removes this object from its realm. */
     public final void deleteFromRealm() {

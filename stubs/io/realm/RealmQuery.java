@@ -1,4 +1,4 @@
-// Stand-in for the Realm database's RealmQuery (shortened members): equal-to conditions on fields
+// Stand-in for the Realm database's RealmQuery: equal-to conditions on fields
 // (read by reflection), all results, or results sorted by one field.
 package io.realm;
 
@@ -11,33 +11,33 @@ import java.util.Objects;
 
 public class RealmQuery<E extends RealmObject> {
 
-    private final n realm;
+    private final BaseRealm realm;
     private final Class<E> type;
     private final List<String[]> equalTo = new ArrayList<>();
 
-    RealmQuery(n realm, Class<E> type) {
+    RealmQuery(BaseRealm realm, Class<E> type) {
         this.realm = realm;
         this.type = type;
     }
 
-    /** Equal to: the field holds value. */
-    public RealmQuery<E> a(String field, String value) {
+    /** The field holds value. */
+    public RealmQuery<E> equalTo(String field, String value) {
         equalTo.add(new String[]{field, value});
         return this;
     }
 
     /** All results. */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(this, realm.store, null, null);
     }
 
     /** All results sorted by field. */
-    public RealmResults<E> a(String field, am order) {
+    public RealmResults<E> findAllSorted(String field, Sort order) {
         return new RealmResults<>(this, realm.store, field, order);
     }
 
     @SuppressWarnings("unchecked")
-    List<E> find(final String sortField, final am order) {
+    List<E> find(final String sortField, final Sort order) {
         List<E> found = new ArrayList<>();
         for (RealmObject object : realm.store.all(type)) {
             boolean match = true;
@@ -55,7 +55,7 @@ public class RealmQuery<E extends RealmObject> {
                     Comparable a = (Comparable) value(x, sortField);
                     Comparable b = (Comparable) value(y, sortField);
                     int c = a == null ? (b == null ? 0 : -1) : (b == null ? 1 : a.compareTo(b));
-                    return order == am.DESCENDING ? -c : c;
+                    return order == Sort.DESCENDING ? -c : c;
                 }
             });
         }

@@ -13,13 +13,13 @@ import java.util.List;
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     private final RealmQuery<E> query;
-    private final n.Store store;
+    private final BaseRealm.Store store;
     private final String sortField;
-    private final am order;
+    private final Sort order;
     private final List<Runnable> listeners = new ArrayList<>();
     private final List<Looper> loopers = new ArrayList<>();
 
-    RealmResults(RealmQuery<E> query, n.Store store, String sortField, am order) {
+    RealmResults(RealmQuery<E> query, BaseRealm.Store store, String sortField, Sort order) {
         this.query = query;
         this.store = store;
         this.sortField = sortField;

@@ -7,8 +7,8 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public final class ConnectionResult {
-    public final int c;
-    public final String e;
+    private final int code;
+    private final String message;
     private final PendingIntent resolution;
 
     public ConnectionResult(int code) {
@@ -20,22 +20,25 @@ public final class ConnectionResult {
     }
 
     public ConnectionResult(int code, PendingIntent resolution, String message) {
-        this.c = code;
+        this.code = code;
         this.resolution = resolution;
-        this.e = message;
+        this.message = message;
     }
 
-    // hasResolution
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    public boolean isSuccess() {
-        return c == 0;
+    public int getErrorCode() {
+        return code;
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        startResolutionForResult(activity, requestCode);
+    public String getErrorMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
@@ -46,6 +49,6 @@ public final class ConnectionResult {
 
     @Override
     public String toString() {
-        return "ConnectionResult{statusCode=" + c + ", resolution=" + resolution + ", message=" + e + "}";
+        return "ConnectionResult{statusCode=" + code + ", resolution=" + resolution + ", message=" + message + "}";
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Play services' DriveId: names a backup, kept here as a file in a local folder;
-// a() the file.
+// Stand-in for Play services' DriveId: names a backup, kept here as a file in a local folder.
 package com.google.android.gms.drive;
 
 import java.io.File;
@@ -11,7 +10,7 @@ public final class DriveId {
         this.file = file;
     }
 
-    public File a() {
+    public File getFile() {
         return file;
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for Play services' Fit HistoryApi: a(client, type) the daily total of today's readings
-// (c.record): steps summed, heart rate as average, max and min; no readings, no data point.
+// Stand-in for Play services' Fit HistoryApi: readDailyTotal(client, type) the daily total of today's readings
+// (Fitness.record): steps summed, heart rate as average, max and min; no readings, no data point.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -19,8 +19,8 @@ public final class HistoryApi {
     HistoryApi() {
     }
 
-    public PendingResult<DailyTotalResult> a(m client, DataType type) {
-        List<Float> values = c.today(client.getContext(), type);
+    public PendingResult<DailyTotalResult> readDailyTotal(GoogleApiClient client, DataType type) {
+        List<Float> values = Fitness.today(client.getContext(), type);
         List<DataPoint> points = new ArrayList<>();
         if (!values.isEmpty()) {
             DataSource source = new DataSource(type);
@@ -32,7 +32,7 @@ public final class HistoryApi {
                 max = Math.max(max, value);
                 min = Math.min(min, value);
             }
-            if (type == DataType.k) {
+            if (type == DataType.AGGREGATE_HEART_RATE_SUMMARY) {
                 points.add(new DataPoint(source, new Value(sum / values.size()), new Value(max), new Value(min)));
             } else {
                 points.add(new DataPoint(source, new Value((int) sum)));

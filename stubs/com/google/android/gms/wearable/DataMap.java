@@ -51,11 +51,6 @@ public class DataMap {
         return value instanceof String ? (String) value : null;
     }
 
-    // getBoolean
-    public boolean b(String key) {
-        return getBoolean(key);
-    }
-
     public Set<String> keySet() {
         return Collections.unmodifiableSet(values.keySet());
     }

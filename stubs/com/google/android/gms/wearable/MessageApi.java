@@ -2,6 +2,7 @@
 // which hands it to the other clients' listeners and the app's listener services.
 package com.google.android.gms.wearable;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -10,20 +11,17 @@ public final class MessageApi {
     MessageApi() {
     }
 
-    public PendingResult<SendMessageResult> sendMessage(com.google.android.gms.common.api.m client, String nodeId, String path, byte[] data) {
-        return a(client, nodeId, path, data);
-    }
-
-    public PendingResult<SendMessageResult> a(com.google.android.gms.common.api.m client, String nodeId, String path, byte[] data) {
+    public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
         Node.of(client.getContext()).send(client, new MessageEvent(path, data, Node.LOCAL));
-        return new PendingResult<SendMessageResult>(new m(new Status(0, null)));
+        final Status status = new Status(0, null);
+        return new PendingResult<SendMessageResult>(() -> status);
     }
 
-    public void addListener(com.google.android.gms.common.api.m client, MessageListener listener) {
+    public void addListener(GoogleApiClient client, MessageListener listener) {
         Node.of(client.getContext()).messageListeners.put(listener, client);
     }
 
-    public void removeListener(com.google.android.gms.common.api.m client, MessageListener listener) {
+    public void removeListener(GoogleApiClient client, MessageListener listener) {
         Node.of(client.getContext()).messageListeners.remove(listener, client);
     }
 
@@ -32,6 +30,6 @@ public final class MessageApi {
     }
 
     public interface SendMessageResult extends Result {
-        Status b();
+        Status getStatus();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' MessageEvent: a message's path (a()), data and source node id (c()).
+// Stand-in for Play services' MessageEvent: a message's path, data and source node id.
 package com.google.android.gms.wearable;
 
 public class MessageEvent {
@@ -12,20 +12,12 @@ public class MessageEvent {
         this.sourceNodeId = sourceNodeId;
     }
 
-    public String a() {
-        return path;
-    }
-
     public String getPath() {
         return path;
     }
 
     public byte[] getData() {
         return data;
-    }
-
-    public String c() {
-        return sourceNodeId;
     }
 
     public String getSourceNodeId() {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,8 +23,8 @@ final class Node {
     private static Context app;
     private static Node node;
 
-    final Map<String, g> items = new ConcurrentHashMap<>();
-    final Map<MessageApi.MessageListener, com.google.android.gms.common.api.m> messageListeners = new ConcurrentHashMap<>();
+    final Map<String, DataItem> items = new ConcurrentHashMap<>();
+    final Map<MessageApi.MessageListener, GoogleApiClient> messageListeners = new ConcurrentHashMap<>();
     final List<DataApi.DataListener> dataListeners = new CopyOnWriteArrayList<>();
     final Map<String, WearableListenerService> services = new ConcurrentHashMap<>();
 
@@ -35,10 +37,10 @@ final class Node {
         return node;
     }
 
-    void send(final com.google.android.gms.common.api.m sender, final MessageEvent event) {
+    void send(final GoogleApiClient sender, final MessageEvent event) {
         final Context context = sender.getContext();
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (Map.Entry<MessageApi.MessageListener, com.google.android.gms.common.api.m> entry : messageListeners.entrySet()) {
+            for (Map.Entry<MessageApi.MessageListener, GoogleApiClient> entry : messageListeners.entrySet()) {
                 if (entry.getValue() != sender) {
                     entry.getKey().onMessageReceived(event);
                 }
@@ -68,8 +70,8 @@ final class Node {
         }
     }
 
-    g put(final String path, final byte[] data) {
-        g item = new g(new Uri.Builder().scheme("wear").authority(LOCAL).path(path).build(), data);
+    DataItem put(final String path, final byte[] data) {
+        DataItem item = new DataItem(new Uri.Builder().scheme("wear").authority(LOCAL).path(path).build(), data);
         items.put(path, item);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (DataApi.DataListener listener : dataListeners) {

@@ -1,10 +1,10 @@
 // Stand-in for Play services' Wearable entry point: the Api and the message and data APIs.
 package com.google.android.gms.wearable;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 public final class Wearable {
-    public static final a_2 API = new a_2("Wearable.API");
+    public static final Api API = new Api("Wearable.API");
     public static final MessageApi MessageApi = new MessageApi();
     public static final DataApi DataApi = new DataApi();
 }

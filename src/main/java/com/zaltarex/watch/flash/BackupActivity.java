@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveId;
 import com.zaltarex.watch.flash.backup.BackupAdapter;
 import com.zaltarex.watch.flash.backup.BackupItem;
@@ -44,7 +45,7 @@ public class BackupActivity extends Activity {
         findViewById(R.id.btn_backup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.google.android.gms.drive.a_2.createBackup(driveConnector.getClient(), new File(ThemeApp.getRealm().getPath()));
+                Drive.createBackup(driveConnector.getClient(), new File(ThemeApp.getRealm().getPath()));
                 listBackups();
             }
         });
@@ -53,8 +54,8 @@ public class BackupActivity extends Activity {
 
     void listBackups() {
         backups.clear();
-        for (DriveId driveId : com.google.android.gms.drive.a_2.listBackups(driveConnector.getClient())) {
-            backups.add(new BackupItem(driveId, new Date(driveId.a().lastModified()), driveId.a().length()));
+        for (DriveId driveId : Drive.listBackups(driveConnector.getClient())) {
+            backups.add(new BackupItem(driveId, new Date(driveId.getFile().lastModified()), driveId.getFile().length()));
         }
         backupAdapter.notifyDataSetChanged();
     }

@@ -251,7 +251,7 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         dialog.getActionButton(DialogAction.POSITIVE).setText(getString(
-                                realm.b(ItemPreset.class).a("title", input.toString()).a().size() > 0
+                                realm.where(ItemPreset.class).equalTo("title", input.toString()).findAll().size() > 0
                                         ? R.string.btn_overwrite : R.string.btn_ok));
                     }
                 })
@@ -285,12 +285,12 @@ public class CompanionActivity extends SensorSyncActivity implements StringCallb
         for (Map.Entry<String, String> entry : Prefs.getStringDefaults().entrySet()) {
             preset.getStringMap().add(new StringMap(entry.getKey(), entry.getValue()));
         }
-        realm.b();
-        for (ItemPreset old : new ArrayList<>(realm.b(ItemPreset.class).a("title", presetTitle).a())) {
+        realm.beginTransaction();
+        for (ItemPreset old : new ArrayList<>(realm.where(ItemPreset.class).equalTo("title", presetTitle).findAll())) {
             old.deleteFromRealm();
         }
-        realm.b(preset);
-        realm.c();
+        realm.copyToRealmOrUpdate(preset);
+        realm.commitTransaction();
         presetTitle = null;
     }
 

@@ -81,8 +81,8 @@ public class HostService extends WearableListenerService implements
         if (this.apiClient == null) {
             this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         }
-        if (!this.apiClient.d()) {
-            this.apiClient.b();
+        if (!this.apiClient.isConnected()) {
+            this.apiClient.connect();
         }
     }
 
@@ -92,22 +92,22 @@ public class HostService extends WearableListenerService implements
 
         // The reply goes to the sender of the latest message, so peerId is replaced on every
         // message, whatever its path.
-        this.peerId = messageEvent.c();
-        new StringBuilder("MessageReceived: ").append(messageEvent.a());
-        if (messageEvent.a().equals("/watch_face_config/Weather")) {
+        this.peerId = messageEvent.getSourceNodeId();
+        new StringBuilder("MessageReceived: ").append(messageEvent.getPath());
+        if (messageEvent.getPath().equals("/watch_face_config/Weather")) {
             loadWeather();
-        } else if (messageEvent.a().equals("/watch_face_config/Battery")) {
+        } else if (messageEvent.getPath().equals("/watch_face_config/Battery")) {
             new PhonePowerTask(this, (byte) 0).execute();
-        } else if (messageEvent.a().equals("/watch_face_config/Perm")) {
+        } else if (messageEvent.getPath().equals("/watch_face_config/Perm")) {
 
             // The Perm payload is a DataMap in byte form; its flag is stored under the same key in
             // Prefs.
-            Boolean asBoolean = DataMap.fromByteArray(messageEvent.getData()).b("WATCH_SENSOR_PERM");
+            Boolean asBoolean = DataMap.fromByteArray(messageEvent.getData()).getBoolean("WATCH_SENSOR_PERM");
             new StringBuilder("KEY_WATCH_SENSOR_PERM").append(Boolean.toString(asBoolean.booleanValue()));
 
             Prefs.getPrefs().edit().putBoolean("WATCH_SENSOR_PERM", asBoolean).apply();
         } else {
-            new StringBuilder("Wrong Path =").append(messageEvent.a());
+            new StringBuilder("Wrong Path =").append(messageEvent.getPath());
         }
     }
 
@@ -164,8 +164,8 @@ public class HostService extends WearableListenerService implements
      */
     final void fetchWeather() {
 
-        if (!apiClient.d()) {
-            apiClient.b();
+        if (!apiClient.isConnected()) {
+            apiClient.connect();
         }
         // "imperial" makes the service return the temperature in Fahrenheit.
         weatherCall = RestClient.getClient().getWeather(location.getLatitude(), location.getLongitude(), "imperial", "YOUR_OPENWEATHERMAP_API_KEY");
@@ -273,15 +273,15 @@ public class HostService extends WearableListenerService implements
 
             //sends the weather update message to the peer
             byte[] data = dataMap.toByteArray();
-            if (!apiClient.d()) {
-                apiClient.b();
+            if (!apiClient.isConnected()) {
+                apiClient.connect();
             }
             // Sent to the peerId from the latest message or start intent.
             Wearable.MessageApi.sendMessage(apiClient, peerId, "/watch_face_config/WeatherInfo", data).setResultCallback(new ResultCallback() {
                 @Override
                 public final void onResult(Result result) {
                     MessageApi.SendMessageResult dataItemResult = (MessageApi.SendMessageResult) result;
-                    new StringBuilder("SendUpdateMessage: ").append(dataItemResult.b());
+                    new StringBuilder("SendUpdateMessage: ").append(dataItemResult.getStatus());
                 }
             });
         }

@@ -2,11 +2,11 @@ package com.zaltarex.watch.flash;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.m;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Wearable;
 
 final class PhonePowerTask
   extends AsyncTask
@@ -31,20 +31,20 @@ final class PhonePowerTask
   {
     try
     {
-      // b() is called only when d() is false, and the send below runs either way.
-      if (!service.apiClient.d()) {
-        service.apiClient.b();
+      // connect() is called only when isConnected() is false, and the send below runs either way.
+      if (!service.apiClient.isConnected()) {
+        service.apiClient.connect();
       }
-      i config = new i();
+      DataMap config = new DataMap();
       // Sends the HostService battery value under "BATTERYLEVEL" on the
       // "/watch_face_config/Battery" path.
-      config.a("BATTERYLEVEL", HostService.getBatteryLevel(service));
-      p.c.a(service.apiClient, service.peerId, "/watch_face_config/Battery", config.a()).a(new u()
+      config.putInt("BATTERYLEVEL", HostService.getBatteryLevel(service));
+      Wearable.MessageApi.sendMessage(service.apiClient, service.peerId, "/watch_face_config/Battery", config.toByteArray()).setResultCallback(new ResultCallback()
       {
-        public final void a(t result)
+        public final void onResult(Result result)
         {
-          m sendMessageResult = (m)result;
-          new StringBuilder("SendPhonePowerUpdateMessage: ").append(sendMessageResult.b());
+          MessageApi.SendMessageResult sendMessageResult = (MessageApi.SendMessageResult) result;
+          new StringBuilder("SendPhonePowerUpdateMessage: ").append(sendMessageResult.getStatus());
         }
       });
     }

@@ -1,11 +1,11 @@
 package com.zaltarex.watch.flash;
 
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
-import com.google.android.gms.wearable.m;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.MessageApi;
 
 public final class SendUpdateCallback
-  implements u
+  implements ResultCallback
 {
   final SensorSyncActivity activity;
 
@@ -15,15 +15,15 @@ public final class SendUpdateCallback
   }
   
   /**
-   * The result is cast to m without a type check, so any other result type throws
+   * The result is cast to SendMessageResult without a type check, so any other result type throws
    * ClassCastException.
    */
-  public final void a(t result)
+  public final void onResult(Result result)
   {
-    m sendMessageResult = (m)result;
-    if (sendMessageResult.b().a())
+    MessageApi.SendMessageResult sendMessageResult = (MessageApi.SendMessageResult) result;
+    if (sendMessageResult.getStatus().isSuccess())
     {
-      new StringBuilder("SendUpdateMessage: ").append(sendMessageResult.b());
+      new StringBuilder("SendUpdateMessage: ").append(sendMessageResult.getStatus());
     }
   }
 }

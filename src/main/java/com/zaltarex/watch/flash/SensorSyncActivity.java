@@ -19,25 +19,29 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.internal.at;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Value;
 import com.google.android.gms.fitness.result.DailyTotalResult;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.j;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Wearable;
 import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.zaltarex.watch.flash.settings.Prefs;
 
-import io.realm.n;
+import io.realm.BaseRealm;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -47,7 +51,7 @@ import java.util.Map;
 /**
  * Used as base for Activities that has the Material Drawer.
  */
-public class SensorSyncActivity extends AppCompatActivity implements o, p {
+public class SensorSyncActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * These are static, so every instance shares them, and each onCreate overwrites peerId; it is
@@ -56,11 +60,11 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     public static String peerId;  // wearable connected node Id
     public static int steps = 0;
     public static int heartRate = 0;
-    public m wearClient = null;
-    public m fitnessClient = null;      // Google Fit client used for getting data
+    public GoogleApiClient wearClient = null;
+    public GoogleApiClient fitnessClient = null;      // Google Fit client used for getting data
     public Drawer drawer;
     AccountHeader accountHeader;
-    public n realm;
+    public BaseRealm realm;
     /**
      * Set when a Fit read is issued and cleared at the start of its callback, so a failed read
      * still allows a later request.
@@ -104,13 +108,13 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
         peerId = getIntent().getStringExtra("android.support.wearable.watchface.extra.PEER_ID");
-        // This activity is registered as both o and p, so its own a(Bundle), a(int) and
-        // a(ConnectionResult) receive the wear client's callbacks; b() is called in onStart.
-        wearClient = new com.google.android.gms.common.api.n(this)
-                .a((o) this)
-                .a((p) this)
-                .a(com.google.android.gms.wearable.p.l)
-                .a();
+        // This activity is registered as both listeners, so its own onConnected, onConnectionSuspended
+        // and onConnectionFailed receive the wear client's callbacks; connect() is called in onStart.
+        wearClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Wearable.API)
+                .build();
 
         if (savedInstanceState != null) {
             authStatePending = savedInstanceState.getBoolean(
@@ -178,14 +182,14 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     public Boolean onDrawerItemClick(PrimaryDrawerItem item) {return false;}
 
     /**
-     * realm must be non-null here, and it is closed only when j() is false.
+     * realm must be non-null here, and it is closed only when it is still open.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
         // close realm connection if the Activity is destroyed
-        if (!realm.j())
+        if (!realm.isClosed())
             realm.close();
 
     }
@@ -205,27 +209,27 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with c() in onStop, which is called only when d() is true.
-        wearClient.b();
+        // Paired with disconnect() in onStop, which is called only when isConnected() is true.
+        wearClient.connect();
     }
 
     @Override
     protected void onStop() {
-        if ((wearClient != null) && (wearClient.d())) {
-            wearClient.c();
+        if ((wearClient != null) && (wearClient.isConnected())) {
+            wearClient.disconnect();
         }
         super.onStop();
     }
 
     // gets called when we have confirmed connection to a Wear node
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         Uri uri = (new Uri.Builder())
                 .scheme("wear")
                 .path("/watch_face_config/Analog")
                 .authority(peerId)
                 .build();
-        com.google.android.gms.wearable.p.a.a(wearClient, uri).a(dataCallback);
+        Wearable.DataApi.getDataItem(wearClient, uri).setResultCallback(dataCallback);
     }
 
     /**
@@ -234,11 +238,11 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
     public void onConfigReceived() {}
     // when the connection to wear is suspended
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
     @Override
-    public final void a(ConnectionResult connectionresult) {
+    public final void onConnectionFailed(ConnectionResult connectionresult) {
         if (Log.isLoggable("BaseActivity", 3)) {
             new StringBuilder("onConnectionFailed: ").append(connectionresult);
         }
@@ -246,32 +250,32 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
 
     // Callback to receive new data from a wear node
 
-    com.google.android.gms.common.api.u<com.google.android.gms.wearable.d> dataCallback = new com.google.android.gms.common.api.u() {
+    ResultCallback<DataApi.DataItemResult> dataCallback = new ResultCallback() {
         @Override
-        public final void a(t result)
+        public final void onResult(Result result)
         {
-            com.google.android.gms.wearable.d dataItemResult = (com.google.android.gms.wearable.d)result;
-            if (dataItemResult.b().a() && (dataItemResult.a() != null)) {
+            DataApi.DataItemResult dataItemResult = (DataApi.DataItemResult) result;
+            if (dataItemResult.getStatus().isSuccess() && (dataItemResult.getDataItem() != null)) {
 
-                com.google.android.gms.wearable.g item = dataItemResult.a();
+                DataItem item = dataItemResult.getDataItem();
                 if (item == null) {
                     throw new IllegalStateException("provided dataItem is null");
                 }
 
-                j map = new j(item);
-                i config = map.a;
+                DataMapItem map = DataMapItem.fromDataItem(item);
+                DataMap config = map.getDataMap();
                 //now populate the Booleans from the wearable
                 for (Map.Entry<String, Boolean> entry : Prefs.getBooleanDefaults().entrySet()){
                     String key = entry.getKey();
                     SharedPreferences.Editor editor = Prefs.getPrefs().edit();
-                    editor.putBoolean(key, Boolean.valueOf(config.b(entry.getKey())));
+                    editor.putBoolean(key, Boolean.valueOf(config.getBoolean(entry.getKey())));
                     editor.apply();
                 }
                 //now populate the Strings from the wearable
                 for (Map.Entry<String,String> entry : Prefs.getStringDefaults().entrySet()) {
                     // String prefs follow the same rule: one putPref per key in the string
                     // defaults.
-                    Prefs.putPref(entry.getKey(), config.c(entry.getKey()));
+                    Prefs.putPref(entry.getKey(), config.getString(entry.getKey()));
                 }
             }
             // let the activities know that the config has been received
@@ -406,67 +410,67 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
         if (fitnessClient == null) {
 
             // Create the Google Fit client.
-            com.google.android.gms.common.api.n builder = new com.google.android.gms.common.api.n(this)
-                    .a((com.google.android.gms.common.api.a_2) com.google.android.gms.fitness.c.o)
-                    .a(new Scope("https://www.googleapis.com/auth/fitness.body.read"))
-                    .a(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
-                    .a(new o() {
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this)
+                    .addApi(Fitness.API)
+                    .addScope(new Scope("https://www.googleapis.com/auth/fitness.body.read"))
+                    .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
+                    .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         //fit connected
 
                         @Override
-                        public final void a(Bundle bundle) {
+                        public final void onConnected(Bundle bundle) {
                             // Both flags are cleared first, so each connect issues a fresh steps
                             // read and a fresh heart read.
                             Prefs.setFitConnect(true);
                             stepsRequested = false;
                             heartRequested = false;
                             // Get step data
-                            if ((fitnessClient != null) && (fitnessClient.d()) && (!stepsRequested)) {
+                            if ((fitnessClient != null) && (fitnessClient.isConnected()) && (!stepsRequested)) {
                                 stepsRequested = true;
-                                com.google.android.gms.fitness.c.p.a(fitnessClient, DataType.a).a(stepsCallback);
+                                Fitness.HistoryApi.readDailyTotal(fitnessClient, DataType.TYPE_STEP_COUNT_DELTA).setResultCallback(stepsCallback);
                             }
                             // Get heart data
-                            if ((fitnessClient != null) && (fitnessClient.d()) && (!heartRequested)) {
+                            if ((fitnessClient != null) && (fitnessClient.isConnected()) && (!heartRequested)) {
                                 heartRequested = true;
-                                com.google.android.gms.fitness.c.p.a(fitnessClient, DataType.k).a(heartCallback);
+                                Fitness.HistoryApi.readDailyTotal(fitnessClient, DataType.AGGREGATE_HEART_RATE_SUMMARY).setResultCallback(heartCallback);
                             }
                         }
 
                         //fit connection suspended
                         @Override
-                        public final void a(int i) {
+                        public final void onConnectionSuspended(int i) {
                         }
                     });
-            p failureListener = new p() {
+            GoogleApiClient.OnConnectionFailedListener failureListener = new GoogleApiClient.OnConnectionFailedListener() {
                 //fit connection failed
                 @Override
-                public final void a(ConnectionResult connectionResult) {
+                public final void onConnectionFailed(ConnectionResult connectionResult) {
                     new StringBuilder("Google Play services connection failed. Cause: ").append(connectionResult.toString());
-                    // The indefinite snackbar shows connectionResult.e and stays until it is
+                    // The indefinite snackbar shows the error message and stays until it is
                     // dismissed.
-                    Snackbar.make(getWindow().getDecorView(), "Exception while connecting to Google Play services: " + connectionResult.e, Snackbar.LENGTH_INDEFINITE).show();
+                    Snackbar.make(getWindow().getDecorView(), "Exception while connecting to Google Play services: " + connectionResult.getErrorMessage(), Snackbar.LENGTH_INDEFINITE).show();
                 }
             };
 
             // The check is passed the literal true, so it always passes, and 0 is written as the
             // id.
-            at.b(true, "clientId must be non-negative");
-            builder.b = 0;
+            Preconditions.checkArgument(true, "clientId must be non-negative");
+            builder.clientId = 0;
 
             //set activity
-            builder.a = at.a(this, "Null activity is not permitted.");
+            builder.activity = Preconditions.checkNotNull(this, "Null activity is not permitted.");
             //set failure listener
-            builder.c = failureListener;
+            builder.unresolvedConnectionFailedListener = failureListener;
 
-            // The fields a, b and c are written on the builder directly before a() builds the
+            // The three fields are written on the builder directly before build() builds the
             // client.
-            fitnessClient = builder.a();
+            fitnessClient = builder.build();
         }
     }
 
     // callback for steps data from google fit
-    com.google.android.gms.common.api.u<DailyTotalResult> stepsCallback = new com.google.android.gms.common.api.u() {
-        public final void a(t result)
+    ResultCallback<DailyTotalResult> stepsCallback = new ResultCallback() {
+        public final void onResult(Result result)
         {
             DailyTotalResult resultSteps = (DailyTotalResult) result;
 
@@ -475,49 +479,49 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
             // Cleared before the status is read, so a failed result does not block the next
             // request.
             stepsRequested = false;
-            if (resultSteps.b_3.a()) {
-                List list = Collections.unmodifiableList(resultSteps.c.c);
+            if (resultSteps.getStatus().isSuccess()) {
+                List list = Collections.unmodifiableList(resultSteps.getTotal().getDataPoints());
                 if (!list.isEmpty()) {
                     // Only the first data point is used. An empty list leaves steps unchanged.
-                    steps = ((DataPoint)list.get(0)).a(Field.d).a();
+                    steps = ((DataPoint)list.get(0)).getValue(Field.FIELD_STEPS).asInt();
                     new StringBuilder("steps updated: ").append(steps);
                 }
             } else {
-                new StringBuilder("onResult() failed! ").append(resultSteps.b_3.h);
+                new StringBuilder("onResult() failed! ").append(resultSteps.getStatus().getStatusMessage());
             }
         }
     };
 
     // callback for heart data from google fit
-    com.google.android.gms.common.api.u<DailyTotalResult> heartCallback = new com.google.android.gms.common.api.u() {
-        public final void a(t result)
+    ResultCallback<DailyTotalResult> heartCallback = new ResultCallback() {
+        public final void onResult(Result result)
         {
             DailyTotalResult resultHeart = (DailyTotalResult) result;
 
             new StringBuilder("resultHeart.onResult(): ").append(resultHeart);
             heartRequested = false;
-            if (resultHeart.b_3.a()) {
-                List list = Collections.unmodifiableList(resultHeart.c.c);
+            if (resultHeart.getStatus().isSuccess()) {
+                List list = Collections.unmodifiableList(resultHeart.getTotal().getDataPoints());
                 Iterator itr;
                 DataPoint point;
                 Iterator itr1;
                 for (itr = list.iterator(); itr.hasNext(); ){
                     point = (DataPoint)itr.next();
-                    new StringBuilder("\tType: ").append(point.b.b.T);
-                    itr1 = point.b.b.U.iterator();
+                    new StringBuilder("\tType: ").append(point.getDataSource().getDataType().getName());
+                    itr1 = point.getDataSource().getDataType().getFields().iterator();
                     while (itr1.hasNext())  {
                         Field field = (Field)itr1.next();
                         // Matched case-insensitively across every point and field, so the last
                         // "average" seen wins.
-                        if (field.W.equalsIgnoreCase("average")) {
-                            Value value = point.a(field);
-                            if (value.b != 2) {
-                                at.a(false, "Value is not in float format");
+                        if (field.getName().equalsIgnoreCase("average")) {
+                            Value value = point.getValue(field);
+                            if (value.getFormat() != 2) {
+                                Preconditions.checkState(false, "Value is not in float format");
                             }
                             // The cast truncates, so 72.9 becomes 72.
-                            heartRate = (int)value.d;
+                            heartRate = (int)value.asFloat();
                         }
-                        new StringBuilder("\tField: ").append(field.W).append(" Value: ").append(point.a(field));
+                        new StringBuilder("\tField: ").append(field.getName()).append(" Value: ").append(point.getValue(field));
                     }
                 }
 
@@ -526,7 +530,7 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
                     new StringBuilder("heart updated: ").append(list.toString());
                 }
             } else {
-                new StringBuilder("onResult() failed! ").append(resultHeart.b_3.h);
+                new StringBuilder("onResult() failed! ").append(resultHeart.getStatus().getStatusMessage());
             }
         }
     };
@@ -539,7 +543,7 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
         if (peerId != null) {
 
             // prepare a data map
-            i config = new i();
+            DataMap config = new DataMap();
             //add the configs that are stored as boolean
             for (Map.Entry<String, Boolean> entry : Prefs.getBooleanDefaults().entrySet()){
                 String myEntry = entry.getKey();
@@ -552,27 +556,27 @@ public class SensorSyncActivity extends AppCompatActivity implements o, p {
                         defaultVal = Prefs.getPrefs().getBoolean(myentry.getKey(), myentry.getValue());
                     }
                 }
-                config.a(myEntry, Prefs.getPrefs().getBoolean(myEntry, defaultVal));
+                config.putBoolean(myEntry, Prefs.getPrefs().getBoolean(myEntry, defaultVal));
             }
             //add the configs that are stored as String
             for (Map.Entry<String, String> entry : Prefs.getStringDefaults().entrySet()){
                 // String values come from Prefs.findPref, keyed by the string defaults.
-                config.a(entry.getKey(), Prefs.findPref(entry.getKey()));
+                config.putString(entry.getKey(), Prefs.findPref(entry.getKey()));
             }
 
             // Create a config update message from the data map
-            byte[] rawData = config.a();
+            byte[] rawData = config.toByteArray();
 
-            // Sends to the same path that a(Bundle) reads from. The reply only builds text when
-            // b().a() is true.
-            com.google.android.gms.wearable.p.c.a(wearClient, peerId, "/watch_face_config/Analog", rawData).a(new com.google.android.gms.common.api.u() {
-                public final void a(t result)
+            // Sends to the same path that onConnected reads from. The reply only builds text when
+            // the status is a success.
+            Wearable.MessageApi.sendMessage(wearClient, peerId, "/watch_face_config/Analog", rawData).setResultCallback(new ResultCallback() {
+                public final void onResult(Result result)
                 {
-                    com.google.android.gms.wearable.m sendMessageResult = (com.google.android.gms.wearable.m) result;
+                    MessageApi.SendMessageResult sendMessageResult = (MessageApi.SendMessageResult) result;
 
-                    if (sendMessageResult.b().a())
+                    if (sendMessageResult.getStatus().isSuccess())
                     {
-                        new StringBuilder("SendUpdateMessage: ").append(sendMessageResult.b());
+                        new StringBuilder("SendUpdateMessage: ").append(sendMessageResult.getStatus());
                     }
 
                 }

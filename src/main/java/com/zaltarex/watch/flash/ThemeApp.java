@@ -38,13 +38,13 @@ public class ThemeApp extends WatchApp {
 
     /**
      * Synchronized so that concurrent callers share one Realm; it is rebuilt under the lock when
-     * it is null or when j() returns true.
+     * it is null or closed.
      */
     public synchronized static Realm getRealm() {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             RealmConfiguration.Builder config = new RealmConfiguration.Builder(context);
-            if (config.l == null && RealmConfiguration.d()) {
-                config.l = new RealmObservableFactory();
+            if (config.rxFactory == null && RealmConfiguration.isRxJavaAvailable()) {
+                config.rxFactory = new RealmObservableFactory();
             }
             realm = Realm.getInstance(new RealmConfiguration(config, (byte) 0));
         }

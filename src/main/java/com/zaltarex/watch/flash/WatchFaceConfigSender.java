@@ -3,12 +3,12 @@ package com.zaltarex.watch.flash;
 import android.net.Uri;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.gms.wearable.d;
-import com.google.android.gms.wearable.j;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 /**
@@ -18,13 +18,13 @@ import com.zaltarex.watch.flash.settings.Prefs;
 public final class WatchFaceConfigSender {
 
     public static void send(final GoogleApiClient client, final DataMap config) {
-        Wearable.DataApi.a(client, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
+        Wearable.DataApi.getDataItem(client, Uri.parse("wear://local/watch_face_config/Analog")).setResultCallback(new ResultCallback() {
             @Override
-            public final void a(t result) {
-                d dataItemResult = (d) result;
+            public final void onResult(Result result) {
+                DataApi.DataItemResult dataItemResult = (DataApi.DataItemResult) result;
                 DataMap merged = new DataMap();
-                if (dataItemResult.b().a() && (dataItemResult.a() != null)) {
-                    merged = new j(dataItemResult.a()).a;
+                if (dataItemResult.getStatus().isSuccess() && (dataItemResult.getDataItem() != null)) {
+                    merged = DataMapItem.fromDataItem(dataItemResult.getDataItem()).getDataMap();
                 }
                 // the phone sends the boolean and string settings of Prefs
                 for (String key : config.keySet()) {

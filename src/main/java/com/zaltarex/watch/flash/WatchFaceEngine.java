@@ -15,15 +15,14 @@ import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.gms.wearable.d;
-import com.google.android.gms.wearable.j;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 /**
@@ -145,12 +144,12 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements Go
         perm.putBoolean("WATCH_SENSOR_PERM", service.checkSelfPermission(Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_GRANTED);
         Wearable.MessageApi.sendMessage(apiClient, "local", "/watch_face_config/Perm", perm.toByteArray());
 
-        Wearable.DataApi.a(apiClient, Uri.parse("wear://local/watch_face_config/Analog")).a(new u() {
+        Wearable.DataApi.getDataItem(apiClient, Uri.parse("wear://local/watch_face_config/Analog")).setResultCallback(new ResultCallback() {
             @Override
-            public final void a(t result) {
-                d dataItemResult = (d) result;
-                if (dataItemResult.b().a() && (dataItemResult.a() != null)) {
-                    copyConfig(new j(dataItemResult.a()).a);
+            public final void onResult(Result result) {
+                DataApi.DataItemResult dataItemResult = (DataApi.DataItemResult) result;
+                if (dataItemResult.getStatus().isSuccess() && (dataItemResult.getDataItem() != null)) {
+                    copyConfig(DataMapItem.fromDataItem(dataItemResult.getDataItem()).getDataMap());
                 }
             }
         });

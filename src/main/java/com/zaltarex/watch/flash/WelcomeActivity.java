@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.Fitness;
@@ -76,10 +75,10 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
                 // A missing client is rebuilt; onConnected ignores its bundle, so passing null is
                 // fine.
                 if (client != null)
-                    client.b();
+                    client.connect();
                 else {
                     buildClient();
-                    if (client != null && client.d())
+                    if (client != null && client.isConnected())
                         onConnected(null);
                 }
             }
@@ -92,7 +91,7 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
                 // screen.
                 if (connecting) {
                     if (client != null)
-                        client.c();
+                        client.disconnect();
                     connecting = false;
                     skipButton.setText(getString(R.string.btn_skip));
                     connectButton.setText(getString(R.string.btn_connect));
@@ -126,7 +125,7 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
             client = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
-                    .addApi((Api) Fitness.o)
+                    .addApi(Fitness.API)
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.body.read"))
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
                     .build();
@@ -179,14 +178,14 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
         if (requestCode == 1001) {
             resolving = false;
             if (resultCode == RESULT_OK) {
-                if (!client.e()&& !client.d())
-                    client.b();
+                if (!client.isConnecting()&& !client.isConnected())
+                    client.connect();
 
             } else {
 
                 // On a declined or cancelled resolution, connect is offered again as Retry.
-                if (client != null && client.d())
-                    client.c();
+                if (client != null && client.isConnected())
+                    client.disconnect();
 
                 connectButton.setText("Retry");
                 connectButton.setEnabled(true);
@@ -204,7 +203,7 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
     @Override
     protected void onDestroy() {
         // The Fit client is released with the screen.
-        if (client != null) client.c();
+        if (client != null) client.disconnect();
         super.onDestroy();
     }
 
@@ -238,7 +237,7 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
         //if the connection failed resolve the Oauth error and connect
         if (resolving)
             return;
-        if (result.a()) {
+        if (result.hasResolution()) {
             //This is how you resolve an error. It opens a new activity that will let you log in again
             try {
                 resolving = true;
@@ -246,7 +245,7 @@ public class WelcomeActivity extends AppCompatActivity implements GoogleApiClien
                 result.startResolutionForResult(this, 1001);
             } catch (IntentSender.SendIntentException e) {
                 //in some cases this can still fail
-                client.b();
+                client.connect();
 
             }
         } else {

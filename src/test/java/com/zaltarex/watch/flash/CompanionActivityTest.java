@@ -176,7 +176,7 @@ public class CompanionActivityTest {
     }
 
     static List<ItemPreset> presets() {
-        return new ArrayList<>(ThemeApp.getRealm().b(ItemPreset.class).a());
+        return new ArrayList<>(ThemeApp.getRealm().where(ItemPreset.class).findAll());
     }
 
     static GoogleApiClient client() {

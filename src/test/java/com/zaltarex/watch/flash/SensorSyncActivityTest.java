@@ -13,7 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.fitness.c;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
 import com.zaltarex.watch.flash.settings.Prefs;
 
@@ -80,7 +80,7 @@ public class SensorSyncActivityTest {
         answer(activity, 3, SENSORS, true);
         assertShown(activity, R.string.snackbar_sensor_granted);
         Host.idle();
-        assertTrue(activity.fitnessClient.d());
+        assertTrue(activity.fitnessClient.isConnected());
         assertTrue(Prefs.getPrefs().getBoolean("FIT_CONNECT", false));
     }
 
@@ -126,10 +126,10 @@ public class SensorSyncActivityTest {
     @Test
     public void fitTotalsShownByStepsAndHeartWidgets() {
         shadowOf(app).grantPermissions(SENSORS);
-        c.record(DataType.a, 1200);
-        c.record(DataType.a, 34);
-        c.record(DataType.k, 70.5f);
-        c.record(DataType.k, 75.4f);
+        Fitness.record(DataType.TYPE_STEP_COUNT_DELTA, 1200);
+        Fitness.record(DataType.TYPE_STEP_COUNT_DELTA, 34);
+        Fitness.record(DataType.AGGREGATE_HEART_RATE_SUMMARY, 70.5f);
+        Fitness.record(DataType.AGGREGATE_HEART_RATE_SUMMARY, 75.4f);
         CompanionActivity activity = Host.openCompanion();
         assertEquals(1234, SensorSyncActivity.steps);
         assertEquals(72, SensorSyncActivity.heartRate);
@@ -147,14 +147,14 @@ public class SensorSyncActivityTest {
         SensorSyncActivity.heartRate = 66;
         shadowOf(app).grantPermissions(SENSORS);
         CompanionActivity activity = Host.openCompanion();
-        assertTrue(activity.fitnessClient.d());
+        assertTrue(activity.fitnessClient.isConnected());
         assertEquals(55, SensorSyncActivity.steps);
         assertEquals(66, SensorSyncActivity.heartRate);
 
-        c.record(DataType.a, 300);
-        c.record(DataType.k, 80);
-        activity.fitnessClient.c();
-        activity.fitnessClient.b();
+        Fitness.record(DataType.TYPE_STEP_COUNT_DELTA, 300);
+        Fitness.record(DataType.AGGREGATE_HEART_RATE_SUMMARY, 80);
+        activity.fitnessClient.disconnect();
+        activity.fitnessClient.connect();
         Host.idle();
         assertEquals(300, SensorSyncActivity.steps);
         assertEquals(80, SensorSyncActivity.heartRate);

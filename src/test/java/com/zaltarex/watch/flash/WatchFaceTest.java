@@ -18,9 +18,8 @@ import android.support.wearable.watchface.CanvasWatchFaceService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.gms.wearable.d;
-import com.google.android.gms.wearable.j;
 import com.zaltarex.watch.flash.settings.Prefs;
 
 import java.time.Duration;
@@ -84,8 +83,8 @@ public class WatchFaceTest {
 
     DataMap configItem() {
         AtomicReference<DataMap> item = new AtomicReference<>();
-        Wearable.DataApi.a(phone, Uri.parse("wear://local/watch_face_config/Analog")).a(r -> {
-            if (((d) r).a() != null) item.set(new j(((d) r).a()).a);
+        Wearable.DataApi.getDataItem(phone, Uri.parse("wear://local/watch_face_config/Analog")).setResultCallback(r -> {
+            if (r.getDataItem() != null) item.set(DataMapItem.fromDataItem(r.getDataItem()).getDataMap());
         });
         Host.idle();
         return item.get();

@@ -12,14 +12,6 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    public void a(final u<? super R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
-    }
-
-    public void setResultCallback(u<? super R> callback) {
-        a(callback);
-    }
-
     public void setResultCallback(final ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }

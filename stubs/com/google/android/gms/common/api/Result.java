@@ -1,5 +1,5 @@
-// Stand-in for Play services' Result; every result of the stand-ins is one (and so a t).
+// Stand-in for Play services' Result.
 package com.google.android.gms.common.api;
 
-public interface Result extends t {
+public interface Result {
 }

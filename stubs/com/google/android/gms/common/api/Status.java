@@ -1,21 +1,25 @@
-// Stand-in for Play services' Status: a() success, h the status message.
+// Stand-in for Play services' Status: its code and message.
 package com.google.android.gms.common.api;
 
 public final class Status {
     private final int code;
-    public final String h;
+    private final String message;
 
     public Status(int code, String message) {
         this.code = code;
-        this.h = message;
+        this.message = message;
     }
 
-    public boolean a() {
+    public boolean isSuccess() {
         return code == 0;
+    }
+
+    public String getStatusMessage() {
+        return message;
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + code + ", message=" + h + "}";
+        return "Status{statusCode=" + code + ", message=" + message + "}";
     }
 }

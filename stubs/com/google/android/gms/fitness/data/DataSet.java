@@ -1,12 +1,16 @@
-// Stand-in for Play services' Fit DataSet: c its data points.
+// Stand-in for Play services' Fit DataSet: its data points.
 package com.google.android.gms.fitness.data;
 
 import java.util.List;
 
 public final class DataSet {
-    public final List<DataPoint> c;
+    private final List<DataPoint> points;
 
     public DataSet(List<DataPoint> points) {
-        this.c = points;
+        this.points = points;
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return points;
     }
 }

@@ -1,10 +1,14 @@
-// Stand-in for Play services' Fit DataSource: b the data type it gives.
+// Stand-in for Play services' Fit DataSource: the data type it gives.
 package com.google.android.gms.fitness.data;
 
 public final class DataSource {
-    public final DataType b;
+    private final DataType type;
 
     public DataSource(DataType type) {
-        this.b = type;
+        this.type = type;
+    }
+
+    public DataType getDataType() {
+        return type;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play services' Fit DataType: T the name, U the fields. a is the step count, k the
-// heart rate summary (average, max, min).
+// Stand-in for Play services' Fit DataType: its name and fields. TYPE_STEP_COUNT_DELTA is the step count,
+// AGGREGATE_HEART_RATE_SUMMARY the heart rate summary (average, max, min).
 package com.google.android.gms.fitness.data;
 
 import java.util.Arrays;
@@ -7,19 +7,27 @@ import java.util.Collections;
 import java.util.List;
 
 public final class DataType {
-    public static final DataType a = new DataType("com.google.step_count.delta", Field.d);
-    public static final DataType k = new DataType("com.google.heart_rate.summary",
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta", Field.FIELD_STEPS);
+    public static final DataType AGGREGATE_HEART_RATE_SUMMARY = new DataType("com.google.heart_rate.summary",
             new Field("average"), new Field("max"), new Field("min"));
-    public final String T;
-    public final List<Field> U;
+    private final String name;
+    private final List<Field> fields;
 
     private DataType(String name, Field... fields) {
-        this.T = name;
-        this.U = Collections.unmodifiableList(Arrays.asList(fields));
+        this.name = name;
+        this.fields = Collections.unmodifiableList(Arrays.asList(fields));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Field> getFields() {
+        return fields;
     }
 
     @Override
     public String toString() {
-        return T;
+        return name;
     }
 }

@@ -1,16 +1,20 @@
-// Stand-in for Play services' Fit Field: a named field of a data type (W the name); d is steps.
+// Stand-in for Play services' Fit Field: a named field of a data type; FIELD_STEPS is steps.
 package com.google.android.gms.fitness.data;
 
 public final class Field {
-    public static final Field d = new Field("steps");
-    public final String W;
+    public static final Field FIELD_STEPS = new Field("steps");
+    private final String name;
 
     Field(String name) {
-        this.W = name;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     @Override
     public String toString() {
-        return W;
+        return name;
     }
 }

@@ -1,33 +1,40 @@
-// Stand-in for Play services' Fit Value: b the format (1 int, 2 float), d the float value, a() the
-// int value.
+// Stand-in for Play services' Fit Value: its format (1 int, 2 float) and its int or float value.
 package com.google.android.gms.fitness.data;
 
-import com.google.android.gms.common.internal.at;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class Value {
-    public final int b;
-    public final float d;
+    private final int format;
+    private final float floatValue;
     private final int intValue;
 
     public Value(int value) {
-        this.b = 1;
+        this.format = 1;
         this.intValue = value;
-        this.d = 0f;
+        this.floatValue = 0f;
     }
 
     public Value(float value) {
-        this.b = 2;
+        this.format = 2;
         this.intValue = 0;
-        this.d = value;
+        this.floatValue = value;
     }
 
-    public int a() {
-        at.a(b == 1, "Value is not in int format");
+    public int getFormat() {
+        return format;
+    }
+
+    public float asFloat() {
+        return floatValue;
+    }
+
+    public int asInt() {
+        Preconditions.checkState(format == 1, "Value is not in int format");
         return intValue;
     }
 
     @Override
     public String toString() {
-        return b == 1 ? Integer.toString(intValue) : Float.toString(d);
+        return format == 1 ? Integer.toString(intValue) : Float.toString(floatValue);
     }
 }

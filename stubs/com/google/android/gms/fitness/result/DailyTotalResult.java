@@ -1,4 +1,4 @@
-// Stand-in for Play services' Fit DailyTotalResult: b_3 the status, c the data set of the total.
+// Stand-in for Play services' Fit DailyTotalResult: the status and the data set of the total.
 package com.google.android.gms.fitness.result;
 
 import com.google.android.gms.common.api.Result;
@@ -6,16 +6,24 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataSet;
 
 public final class DailyTotalResult implements Result {
-    public final Status b_3;
-    public final DataSet c;
+    private final Status status;
+    private final DataSet total;
 
     public DailyTotalResult(Status status, DataSet dataSet) {
-        this.b_3 = status;
-        this.c = dataSet;
+        this.status = status;
+        this.total = dataSet;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public DataSet getTotal() {
+        return total;
     }
 
     @Override
     public String toString() {
-        return "DailyTotalResult{" + b_3 + ", " + c.c + "}";
+        return "DailyTotalResult{" + status + ", " + total.getDataPoints() + "}";
     }
 }

@@ -70,7 +70,7 @@ public final class BackupAdapter extends ArrayAdapter<BackupItem> {
                 restoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BackupActivity) context).openBackupFile(driveId.a());
+                        ((BackupActivity) context).openBackupFile(driveId.getFile());
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {

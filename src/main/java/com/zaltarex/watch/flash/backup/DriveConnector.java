@@ -2,7 +2,7 @@ package com.zaltarex.watch.flash.backup;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Callers go in order: attach, then connect, then getClient.
@@ -16,5 +16,5 @@ public interface DriveConnector {
     void connect();
 
     // Retrieve GoogleApiClient after attached and connected
-    m getClient();
+    GoogleApiClient getClient();
 }

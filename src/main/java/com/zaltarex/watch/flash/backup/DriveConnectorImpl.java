@@ -6,22 +6,21 @@ import android.os.Bundle;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 
 import java.lang.ref.WeakReference;
 
 // wraps around some Google Play services specific functionality.
 public final class DriveConnectorImpl
-        implements DriveConnector, p {
+        implements DriveConnector, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Weak so this connector does not keep a finished activity alive; the failure callback does
      * nothing once the activity is gone.
      */
     private WeakReference<Activity> activityRef;
-    private m client;
+    private GoogleApiClient client;
 
     @Override
     public final void attach(Activity activity) {
@@ -30,31 +29,31 @@ public final class DriveConnectorImpl
 
         // A new client is built on every attach and replaces any earlier one; connect() throws
         // until attach has run once.
-        client = new n(activity)
-                .a(
-                        com.google.android.gms.drive.a_2.f
+        client = new GoogleApiClient.Builder(activity)
+                .addApi(
+                        Drive.API
                 )
-                .a(com.google.android.gms.drive.a_2.b)
-                .a(
-                        new o() {
+                .addScope(Drive.SCOPE_FILE)
+                .addConnectionCallbacks(
+                        new GoogleApiClient.ConnectionCallbacks() {
                             @Override
-                            public void a(Bundle bundle) {
+                            public void onConnected(Bundle bundle) {
 
                             }
 
                             @Override
-                            public void a(int i) {
+                            public void onConnectionSuspended(int i) {
                             }
                         }
                 )
 
-                .a(this)
-                .a()
+                .addOnConnectionFailedListener(this)
+                .build()
         ;
     }
 
     @Override
-    public final m getClient() {
+    public final GoogleApiClient getClient() {
         return client;
     }
 
@@ -63,15 +62,15 @@ public final class DriveConnectorImpl
         if (client == null) {
             throw new IllegalStateException("You should call init before start");
         }
-        client.b();
+        client.connect();
     }
 
     // Connection failed callback.
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
 
         new StringBuilder("GoogleApiClient connection failed: ").append(result.toString());
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             return;
         }
 
@@ -79,14 +78,13 @@ public final class DriveConnectorImpl
         if (activityRef != null && activityRef.get() != null) {
             final Activity activity = activityRef.get();
             try {
-                result.a(activity, 1);
+                result.startResolutionForResult(activity, 1);
             } catch (IntentSender.SendIntentException e) {
                 // If the resolution intent cannot be sent, the error is logged and a dialog built
-                // from result.c is shown instead.
+                // from the error code is shown instead.
                 Crashlytics.logException(e);
                 e.printStackTrace();
-                com.google.android.gms.common.b.a();
-                com.google.android.gms.common.b.a(activity, result.c).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(activity, result.getErrorCode()).show();
             }
         }
     }

@@ -32,7 +32,8 @@ import com.zaltarex.watch.flash.settings.Prefs;
 import java.util.Iterator;
 import java.util.Map;
 
-import io.realm.am;
+import io.realm.BaseRealm;
+import io.realm.Sort;
 
 /**
  * Shows saved presets and lets each be applied, renamed or deleted. The list only gets its adapter
@@ -46,7 +47,7 @@ public class PresetFrag extends Fragment {
     View mEmpty;
     PresetAdapter presetAdapter;
 
-    io.realm.n realm;
+    BaseRealm realm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class PresetFrag extends Fragment {
             ViewCompat.setNestedScrollingEnabled(mRecyclerView, false);
 
         // set up adapter
-        presetAdapter = new PresetAdapter(getActivity(), realm.b(ItemPreset.class)
-                .a("pid", am.DESCENDING), true, true);
+        presetAdapter = new PresetAdapter(getActivity(), realm.where(ItemPreset.class)
+                .findAllSorted("pid", Sort.DESCENDING), true, true);
         // Applying copies the preset's stored string and boolean entries into the preferences. It
         // then refreshes the activity and restarts the clock so the new values show at once.
         presetAdapter.setOnItemClickListener(new PresetAdapter.OnApplyClickListener() {
@@ -149,13 +150,13 @@ public class PresetFrag extends Fragment {
 
                                 // save preset
                                 String newTitle = materialDialog.getInputEditText().getText().toString();
-                                realm.b();
+                                realm.beginTransaction();
                                 // The title is changed between the realm calls around it. Only row
                                 // pos is redrawn afterwards, so pos must still be this preset's
                                 // row.
                                 model.realmSet$title(newTitle);
-                                realm.b(model);
-                                realm.c();
+                                realm.copyToRealmOrUpdate(model);
+                                realm.commitTransaction();
                                 presetAdapter.notifyItemChanged(pos);
                             }
                         })
@@ -169,9 +170,9 @@ public class PresetFrag extends Fragment {
                                     @Override
                                     public void onInput(MaterialDialog dialog, CharSequence input) {
                                         // offer to overwrite when the title is already taken
-                                        if (realm.b(ItemPreset.class)
-                                                .a("title", input.toString())
-                                                .a().size() > 0)
+                                        if (realm.where(ItemPreset.class)
+                                                .equalTo("title", input.toString())
+                                                .findAll().size() > 0)
                                             dialog.getActionButton(DialogAction.POSITIVE)
                                                     .setText(getString(R.string.btn_overwrite));
                                         else
@@ -187,9 +188,9 @@ public class PresetFrag extends Fragment {
             @Override
             public void onDeleteClick(ItemPreset model) {
                 // Deletion happens immediately, with no confirmation step.
-                realm.b();
+                realm.beginTransaction();
                 model.deleteFromRealm();
-                realm.c();
+                realm.commitTransaction();
             }
         });
 

@@ -142,7 +142,7 @@ public final class SettingsFragment extends PreferenceFragment
                 // ClassCastException.
                 final SensorSyncActivity wearService = (SensorSyncActivity) getActivity();
                 // A null fitnessClient counts as not connected.
-                final boolean googleFitConnected = wearService.fitnessClient != null && wearService.fitnessClient.d();
+                final boolean googleFitConnected = wearService.fitnessClient != null && wearService.fitnessClient.isConnected();
 
                 // Once connected, the entry is locked the same way as the stored-flag case in
                 // onCreate.

@@ -1,14 +1,14 @@
-// Stand-in for Play services' DataItem under its shortened name: a data item's wear:// address and
+// Stand-in for Play services' DataItem: a data item's wear:// address and
 // its DataMap bytes.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-public final class g {
+public final class DataItem {
     final Uri uri;
     final byte[] data;
 
-    g(Uri uri, byte[] data) {
+    DataItem(Uri uri, byte[] data) {
         this.uri = uri;
         this.data = data;
     }

@@ -1,9 +1,10 @@
-// Stand-in for Play services' Drive under its shortened name: f the Api, b the file scope; the
+// Stand-in for Play services' Drive: API, and SCOPE_FILE the file scope; the
 // backups are kept as files in a local folder, "drive" in the client's files folder.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,18 +12,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
-    public static final com.google.android.gms.common.api.a_2 f = new com.google.android.gms.common.api.a_2("Drive.API");
-    public static final Scope b = new Scope("https://www.googleapis.com/auth/drive.file");
+public final class Drive {
+    public static final Api API = new Api("Drive.API");
+    public static final Scope SCOPE_FILE = new Scope("https://www.googleapis.com/auth/drive.file");
 
-    private static File folder(m client) {
+    private static File folder(GoogleApiClient client) {
         File folder = new File(client.getContext().getFilesDir(), "drive");
         folder.mkdirs();
         return folder;
     }
 
     /** Copies the file into a new backup named by the time it was made. */
-    public static DriveId createBackup(m client, File source) {
+    public static DriveId createBackup(GoogleApiClient client, File source) {
         File backup = new File(folder(client), "backup-" + System.currentTimeMillis() + ".realm");
         try {
             Files.copy(source.toPath(), backup.toPath());
@@ -33,7 +34,7 @@ public final class a_2 {
     }
 
     /** The backups, newest first. */
-    public static List<DriveId> listBackups(m client) {
+    public static List<DriveId> listBackups(GoogleApiClient client) {
         List<DriveId> backups = new ArrayList<>();
         File[] files = folder(client).listFiles();
         java.util.Arrays.sort(files, java.util.Collections.reverseOrder());

@@ -1,4 +1,4 @@
-// Stand-in for the Realm database's shortened base realm class (io.realm.n): the objects of one
+// Stand-in for the Realm database's BaseRealm: the objects of one
 // realm file, shared by every open instance of that file, kept in memory and written to the file
 // (plain Java serialization) on each commit, and made empty when first opened; read from the file
 // when no instance of it is open.
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-public abstract class n {
+public abstract class BaseRealm {
 
     private static final Map<String, Store> stores = new HashMap<>();
 
@@ -26,7 +26,7 @@ public abstract class n {
     final Store store;
     private boolean closed;
 
-    n(RealmConfiguration configuration) {
+    BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         synchronized (stores) {
             Store s = stores.get(configuration.file.getPath());
@@ -42,17 +42,17 @@ public abstract class n {
         }
     }
 
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> type) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(this, type);
     }
 
     /** Begins a write transaction. */
-    public void b() {
+    public void beginTransaction() {
         store.lock.lock();
     }
 
     /** Commits: writes the file and tells the live results. */
-    public void c() {
+    public void commitTransaction() {
         try {
             store.write();
         } finally {
@@ -62,12 +62,12 @@ public abstract class n {
     }
 
     /** Copy-or-update: the object itself becomes managed; an object already stored stays once. */
-    public <E extends RealmObject> E b(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         store.put(object);
         return object;
     }
 
-    public boolean j() {
+    public boolean isClosed() {
         return closed;
     }
 
