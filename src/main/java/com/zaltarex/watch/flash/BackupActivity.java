@@ -36,7 +36,7 @@ public class BackupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup);
-        driveConnector = ThemeApp.newPreferenceStore();
+        driveConnector = ThemeApp.newDriveConnector();
         driveConnector.attach(this);
         driveConnector.connect();
 

@@ -60,7 +60,7 @@ public class HostService extends WearableListenerService implements
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Only a start intent whose action is CompanionActivity's simple name carries a peer id
         // and triggers a weather load; any other start, including a null intent, just goes to the
         // superclass.
@@ -70,7 +70,7 @@ public class HostService extends WearableListenerService implements
                 this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
             loadWeather();
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

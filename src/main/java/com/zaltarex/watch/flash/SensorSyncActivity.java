@@ -96,7 +96,7 @@ public class SensorSyncActivity extends AppCompatActivity implements GoogleApiCl
         // Draw behind navigation and status bar if Android Lollipop
         Window window = getWindow();
         // These window calls exist only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // The translucent flags must be cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, or
             // the transparent bar colors below have no effect.
@@ -243,7 +243,7 @@ public class SensorSyncActivity extends AppCompatActivity implements GoogleApiCl
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionresult) {
-        if (Log.isLoggable("BaseActivity", 3)) {
+        if (Log.isLoggable("BaseActivity", Log.DEBUG)) {
             new StringBuilder("onConnectionFailed: ").append(connectionresult);
         }
     }

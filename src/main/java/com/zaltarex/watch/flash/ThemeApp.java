@@ -51,7 +51,7 @@ public class ThemeApp extends WatchApp {
         return realm;
     }
 
-    public static DriveConnector newPreferenceStore() {
+    public static DriveConnector newDriveConnector() {
         return new DriveConnectorImpl();
     }
 }

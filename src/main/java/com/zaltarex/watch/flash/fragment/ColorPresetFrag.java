@@ -83,14 +83,14 @@ public final class ColorPresetFrag extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         int i;
 
         // set palette color selected
         for(i=0; i < colorPresetIds.length; i++) {
             // If the clicked id matches no entry, nothing is written. The refresh and sheet
             // collapse below still run.
-            if(paramView.getId() == colorPresetIds[i]) {
+            if(view.getId() == colorPresetIds[i]) {
                 Prefs.putPref(colorPreset, Prefs.getPresetPaletteColor(i));
                 Prefs.pushColor(Prefs.getPresetPaletteColor(i));
             }
@@ -98,7 +98,7 @@ public final class ColorPresetFrag extends Fragment implements View.OnClickListe
 
         // set button color selected
         for(i=0; i < colorButtonIds.length; i++) {
-            if (paramView.getId() == colorButtonIds[i]) {
+            if (view.getId() == colorButtonIds[i]) {
                 Prefs.putPref(colorPreset, Prefs.getColorSlot(i));
                 Prefs.pushColor(Prefs.getColorSlot(i));
             }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatSpinner;
+import android.text.InputType;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class DesignExtraFrag extends Fragment implements View.OnClickListener{
                 String hint = mForceText.getText().toString();
                 new MaterialDialog.Builder(getActivity())
                     .title("Set Custom Text")
-                    .inputType(1)
+                    .inputType(InputType.TYPE_CLASS_TEXT)
                     .negativeText()
                     .input("Enter Text", hint, new MaterialDialog.InputCallback() {
                         @Override
