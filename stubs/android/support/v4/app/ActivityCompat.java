@@ -1,15 +1,11 @@
-// Stand-in for the support library's ActivityCompat: permission check, rationale and request
-// handed on to the framework.
+// Stand-in for the support library's ActivityCompat: permission check (ContextCompat's), rationale
+// and request handed on to the framework.
 package android.support.v4.app;
 
 import android.app.Activity;
-import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
-public class ActivityCompat {
-    public static int checkSelfPermission(Context context, String permission) {
-        return context.checkSelfPermission(permission);
-    }
-
+public class ActivityCompat extends ContextCompat {
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
     }
