@@ -108,8 +108,9 @@ public class SensorSyncActivity extends AppCompatActivity implements GoogleApiCl
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
         peerId = getIntent().getStringExtra("android.support.wearable.watchface.extra.PEER_ID");
-        // This activity is registered as both listeners, so its own onConnected, onConnectionSuspended
-        // and onConnectionFailed receive the wear client's callbacks; connect() is called in onStart.
+        // This activity is registered as both listeners, so its own onConnected,
+        // onConnectionSuspended and onConnectionFailed receive the wear client's callbacks;
+        // connect() is called in onStart.
         wearClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
